@@ -1,0 +1,111 @@
+package com.bradania.licensing.trustedstorage;
+
+/**
+ * Activator class. It keeps the native function declarations
+ * implemented in the native licensing libraries.
+ * 
+ */
+public class JNIActivator
+{
+    
+    /**
+    * Loads the native licensing libraries. Remember that the library files must also be
+    * in the PATH for the native methods to load correctly.
+    */
+    static
+    {
+       // Runs once, when the class is first initialized. Both libraries must load before any
+       // native method here can be called. If either is not found, UnsatisfiedLinkError is thrown
+       // and the class cannot be used.
+       System.loadLibrary( "Licensing" ); 
+       System.loadLibrary( "Licensing_libFNP" );
+    }
+        
+    public JNIActivator()
+    {
+        // Every instance runs the native initialize. Its int result is not checked, so
+        // construction completes whatever it returns.
+        initialize();
+    }
+    
+
+    private native int initialize(); 
+    
+    /**
+     * Counterpart to initialize. This class never calls it, so whoever creates an instance decides
+     * when it runs.
+     */
+    public native int cleanUp();
+    
+   
+    public native String getActivationXML(String activationID);
+    
+    public native String getReturnXML(String activationID);
+    
+    public native String getReturnXMLCancel(String activationID);
+    
+    public native int processReturnResponseXML(String returnResponseXML);
+    
+    public native int processActivationResponseXML(String activationResponseXML);
+      
+        
+    public native String getShortCodeASR(String activationID);
+    
+    public native int processShortCodeASR(String activationID, String shortCode);
+    
+    public native String getReturnShortCodeASR(String productID, String activationID);
+    
+    public native int returnShortCodeASR(String fulfillmentID);
+    
+    public native int cancelShortCodeReturn(String fulfillmentID, String shortCode);
+        
+
+    public native String getFulfillmentIDFromActID(String productID, boolean subscription); 
+    
+    public native int processGracePeriodASR(String productID);
+    
+    public native boolean hasDemoBeenActivated(String productID);
+
+    public native String[] getAllActivationIDs();
+    
+    public native String getRepairXML(String fulfillmentID);
+    
+    public native int processRepairResponseXML(String asr);
+    
+    public native boolean doesTSNeedToBeRepaired(String productID, boolean checkLicense);
+    
+    public native String getRepairShortCode(String productID, String asrName);
+
+    public native int processRepairShortCode(String productID, String shortCode);
+    
+    public native int checkOut(String productID, String featureName, boolean subscription);
+    
+    public native String getUniqueMachineName();
+    
+    public native String borrowLicense(String productID, String feature_name,
+            String return_date);
+    
+    public native int returnBorrowedLicense(String fulfillmentID, String machineName); 
+    
+    public native int repairBorrowedLicense(String fulfillmentID, String machineName);
+    
+    
+    public native String[] getAllFeatureLinesForFeature(String productID);
+    
+    public native String getExpirationDateForFeatureLine(String featureLine);
+    
+    public native String getActivationIDForFeatureLine(String featureLIne);
+    
+    public native String getProductIDForFeatureLine(String featureLIne);
+    
+    public native String getFulfillmentIDForProductID(String productID, boolean isSubscription);
+    
+    public native String getActivationIDForProductID(String productID);
+
+    public native String getExpirationDateForProductID(String productID);
+    
+    public native int deleteFulfillmentForProductID(String productID);
+
+    public native int getTrustedStorageFlag(String productID);
+    
+}
