@@ -1,0 +1,7 @@
+// Stand-in for the flexlm licence-manager client API (com.macrovision.flexlm), which no registry serves.
+package com.macrovision.flexlm;
+
+public class FeatureSpecifier {
+	public FeatureSpecifier(String name, String version) {
+	}
+}
