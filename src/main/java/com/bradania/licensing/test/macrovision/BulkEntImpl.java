@@ -1,6 +1,7 @@
 package com.bradania.licensing.test.macrovision;
 
 import com.flexnet.operations.publicapi.AttributeSet;
+import com.flexnet.operations.publicapi.BulkEntitlement;
 import com.flexnet.operations.publicapi.Duration;
 import com.flexnet.operations.publicapi.EntitlementSupportActionENC;
 import com.flexnet.operations.publicapi.EntityStateENC;
@@ -20,7 +21,7 @@ import java.util.Date;
  * Only product holds state, and only setProduct changes it. Every other getter returns a fixed
  * default: false, 0, null, or an empty array.
  */
-public class BulkEntImpl {
+public class BulkEntImpl implements BulkEntitlement {
  public boolean isPermanent() { return false; }
 
  /**

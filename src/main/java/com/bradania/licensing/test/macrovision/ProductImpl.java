@@ -3,6 +3,7 @@ package com.bradania.licensing.test.macrovision;
 import com.flexnet.operations.publicapi.LicenseGeneratorConfig;
 import com.flexnet.operations.publicapi.LicenseTechnology;
 import com.flexnet.operations.publicapi.PartNumber;
+import com.flexnet.operations.publicapi.Product;
 
 import java.util.Date;
 
@@ -10,7 +11,7 @@ import java.util.Date;
  * Only name and version carry state, and both are fixed at construction. All other getters return
  * constant defaults.
  */
-public class ProductImpl {
+public class ProductImpl implements Product {
 
   /**
    * Get the name for this Product.

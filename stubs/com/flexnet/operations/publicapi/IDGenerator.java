@@ -1,0 +1,12 @@
+// Stand-in for the licensing back office's plug-in API (com.flexnet.operations.publicapi), which no registry serves.
+package com.flexnet.operations.publicapi;
+
+public interface IDGenerator {
+	String generateEntitlementID(Entitlement entitlement);
+
+	String generateLineItemID(EntitlementLineItem lineItem);
+
+	String generateWebRegKey(BulkEntitlement bulkEntitlement);
+
+	String generateMaintenanceItemID(MaintenanceItem maintenanceItem);
+}
