@@ -1,0 +1,8 @@
+package com.bradania.licensing.licensingwebservices;
+
+public class LicenseInfoResponse implements java.io.Serializable {
+    private ErrorResponse errorResponse;
+
+    public ErrorResponse getErrorResponse() { return errorResponse; }
+    public void setErrorResponse(ErrorResponse errorResponse) { this.errorResponse = errorResponse; }
+}

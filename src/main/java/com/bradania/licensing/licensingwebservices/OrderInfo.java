@@ -1,0 +1,7 @@
+package com.bradania.licensing.licensingwebservices;
+
+/**
+ * Used only by service methods the client never calls, so it carries no fields.
+ */
+public class OrderInfo implements java.io.Serializable {
+}
