@@ -276,6 +276,15 @@ public class ActivationInformationController extends LicensingController {
 	}
 
 	/**
+	 * Asks the web service to send the license numbers held for productName to emailAddress. A
+	 * null reply means the request was accepted. The service itself is authenticated through the
+	 * credentials set on it in LicensingController, so no user name or password is sent here.
+	 */
+	public ErrorResponse recoverActivationId(String productName, String emailAddress) throws RemoteException {
+		return service.recoverActivationId(null, null, productName, emailAddress);
+	}
+
+	/**
 	 * Implementation of a swing worker to get the license details for the
 	 * activation ID and show them
 	 */

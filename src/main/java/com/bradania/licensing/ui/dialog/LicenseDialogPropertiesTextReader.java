@@ -171,6 +171,8 @@ public class LicenseDialogPropertiesTextReader extends PropertiesTextReader
    
    public static String ACTIVATION_ID_RECOVER = "ACTIVATION_ID_RECOVER";
    public static String WAITING_RECOVER_ACTIVATION_ID = "WAITING_RECOVER_ACTIVATION_ID";
+   public static String ACTIVATION_ID_RECOVER_SENT = "ACTIVATION_ID_RECOVER_SENT";
+   public static String ACTIVATION_ID_RECOVER_FAILED = "ACTIVATION_ID_RECOVER_FAILED";
    
    public static String FORCE_RETURN_NOT_ELIGIBLE = "FORCE_RETURN_NOT_ELIGIBLE";
    public static String FORCE_RETURN_CONFIRM = "FORCE_RETURN_CONFIRM";
