@@ -177,13 +177,14 @@ public class ActivationIdRecoveryDialog extends JDialog
 
     /**
      * Sends the request behind a waiting dialog. A reply without an error response closes this
-     * dialog; any error response or exception leaves it open for another try or Cancel.
+     * dialog; an error response (refused) or an exception (server not reached) leaves it open for
+     * another try or Cancel.
      */
     private class RecoverActivationIdWorker extends SwingWorker
     {
         private WaitingDialog dialog;
         private String emailAddress;
-        private boolean sent;
+        private String outcome;
 
         public RecoverActivationIdWorker(String emailAddress)
         {
@@ -206,12 +207,14 @@ public class ActivationIdRecoveryDialog extends JDialog
             });
             try
             {
-                sent = LicenseControllerFactory.getActivationInformationController()
-                                               .recoverActivationId(productName, emailAddress) == null;
+                outcome = LicenseControllerFactory.getActivationInformationController()
+                                                  .recoverActivationId(productName, emailAddress) == null
+                          ? LicenseDialogPropertiesTextReader.ACTIVATION_ID_RECOVER_SENT
+                          : LicenseDialogPropertiesTextReader.ACTIVATION_ID_RECOVER_FAILED;
             }
             catch (Exception e)
             {
-                sent = false;
+                outcome = LicenseDialogPropertiesTextReader.CAN_NOT_CONNECT_TO_EP_LICENSE_SERVER_CLIENT_UNSERVED;
             }
             return null;
         }
@@ -220,12 +223,10 @@ public class ActivationIdRecoveryDialog extends JDialog
         protected void finished()
         {
             dialog.dispose();
-            String key = sent ? LicenseDialogPropertiesTextReader.ACTIVATION_ID_RECOVER_SENT
-                              : LicenseDialogPropertiesTextReader.ACTIVATION_ID_RECOVER_FAILED;
             new ErrorDialog(ActivationIdRecoveryDialog.this,
-                    LicenseDialogPropertiesTextReader.getInstance().getTitle(key),
-                    LicenseDialogPropertiesTextReader.getInstance().getText(key));
-            if (sent)
+                    LicenseDialogPropertiesTextReader.getInstance().getTitle(outcome),
+                    LicenseDialogPropertiesTextReader.getInstance().getText(outcome));
+            if (LicenseDialogPropertiesTextReader.ACTIVATION_ID_RECOVER_SENT.equals(outcome))
             {
                 dispose();
                 // Recheck the license state if necessary.

@@ -236,6 +236,8 @@ public class PersonalInfoPanel extends EPWizardPanel
         userNotMeChanged();
       }
     });
+    // Contact-information updates keep the locked name and e-mail, so they do without it.
+    userNotMeCheckBox.setVisible(!updateContactInfo);
     labelBox.add(GUIFactory.createLeftJustifiedBox(userNotMeCheckBox));
     labelBox.add(Box.createVerticalStrut(20));
 
