@@ -23,7 +23,7 @@ public class LicensingServiceClientTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		File dir = new File("target/standin");
+		File dir = new File("../standin");
 		server = new StandInLicenseServer(0, 0, dir);
 		System.setProperty("javax.net.ssl.trustStore", StandInLicenseServer.trustStore(dir).getPath());
 		System.setProperty("javax.net.ssl.trustStorePassword", StandInLicenseServer.PASSWORD);

@@ -32,7 +32,7 @@ public class ActivationIdRecoveryDialogTest {
 
 	@Test
 	public void refusalIsShown() throws Exception {
-		File keys = new File("target/standin");
+		File keys = new File("../standin");
 		StandInLicenseServer server = new StandInLicenseServer(0, 0, keys);
 		try {
 			System.setProperty("javax.net.ssl.trustStore", StandInLicenseServer.trustStore(keys).getPath());
