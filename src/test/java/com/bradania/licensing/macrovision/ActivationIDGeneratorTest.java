@@ -26,5 +26,11 @@ public class ActivationIDGeneratorTest {
 		assertID(generator.generateWebRegKey(() -> product("MMSv5.0 DEMO")), "20", "0");
 		assertID(generator.generateWebRegKey(() -> product("MMB ACD2")), "12", "a");
 		assertID(generator.generateWebRegKey(() -> product(null)), "00", "e");
+		assertID(generator.generateWebRegKey(() -> product("EPSv6.1 ACD")), "22", "a");
+	}
+
+	@Test
+	public void entitlementIDsAreMarkedF() {
+		assertID(generator.generateEntitlementID(null), "ff", "f");
 	}
 }

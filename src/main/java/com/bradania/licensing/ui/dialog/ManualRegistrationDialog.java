@@ -73,9 +73,9 @@ public class ManualRegistrationDialog {
         panel.add(labelBox, BorderLayout.NORTH);
         panel.setBorder(new EmptyBorder(10, 10, 10, 10));
         dialog.setLocationRelativeTo(parent);
-        // The size is fixed at 420 by 280 and does not depend on the length of the text.
-        dialog.setSize(420, 280);
         dialog.getContentPane().add(panel, BorderLayout.NORTH);
+        // Sized to its content, so the whole license number shows.
+        dialog.pack();
         dialog.setVisible(true);
     }
 }
