@@ -3,16 +3,23 @@ package com.bradania.licensing;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import standin.server.StandInLicenseServer;
@@ -57,14 +64,55 @@ public final class Programs {
 
 	/** The showing dialog titled title, once it shows. */
 	public static Dialog dialog(String title) throws Exception {
+		return shown(title, null);
+	}
+
+	/** The showing dialog titled title, once it shows a label reading line (if line is not null). */
+	public static Dialog shown(String title, String line) throws Exception {
 		return waitFor(() -> {
 			for (Window w : Window.getWindows()) {
-				if (w.isShowing() && w instanceof Dialog && title.equals(((Dialog) w).getTitle())) {
+				if (w.isShowing() && w instanceof Dialog && title.equals(((Dialog) w).getTitle())
+						&& (line == null || all(w, JLabel.class).stream().anyMatch(l -> l.isShowing() && line.equals(l.getText())))) {
 					return (Dialog) w;
 				}
 			}
 			return null;
-		}, "a dialog titled " + title);
+		}, "a dialog titled " + title + (line == null ? "" : " showing " + line));
+	}
+
+	public static void gone(Dialog d) throws Exception {
+		waitFor(() -> !d.isShowing(), d.getTitle() + " to close");
+	}
+
+	/** The showing frame titled title, once it shows. */
+	public static JFrame frame(String title) throws Exception {
+		return waitFor(() -> {
+			for (Frame f : Frame.getFrames()) {
+				if (f.isShowing() && title.equals(f.getTitle())) {
+					return (JFrame) f;
+				}
+			}
+			return null;
+		}, "the frame " + title);
+	}
+
+	public static JMenuItem item(JFrame frame, String menu, String text) {
+		JMenu m = find(frame.getJMenuBar(), JMenu.class, menu);
+		for (int i = 0; i < m.getItemCount(); i++) {
+			if (m.getItem(i) != null && text.equals(m.getItem(i).getText())) {
+				return m.getItem(i);
+			}
+		}
+		throw new AssertionError("no menu item " + text);
+	}
+
+	/** Which of the items of frame's menu are enabled, in the order given. */
+	public static String enabled(JFrame frame, String menu, String... items) {
+		List<Boolean> on = new ArrayList<>();
+		for (String text : items) {
+			on.add(item(frame, menu, text).isEnabled());
+		}
+		return on.toString();
 	}
 
 	/** The button labelled text in the showing dialog titled title. */
@@ -104,6 +152,20 @@ public final class Programs {
 		} catch (ReflectiveOperationException e) {
 			return null;
 		}
+	}
+
+	/** The components of type within c, in their order. */
+	public static <T extends Component> List<T> all(Container c, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Component k : c.getComponents()) {
+			if (type.isInstance(k)) {
+				found.add(type.cast(k));
+			}
+			if (k instanceof Container) {
+				found.addAll(all((Container) k, type));
+			}
+		}
+		return found;
 	}
 
 	/** Polls until what gives a value other than null or false (30 s at most). */

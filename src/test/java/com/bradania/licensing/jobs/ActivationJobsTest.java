@@ -1,16 +1,18 @@
 package com.bradania.licensing.jobs;
 
+import static com.bradania.licensing.Programs.all;
 import static com.bradania.licensing.Programs.button;
 import static com.bradania.licensing.Programs.click;
 import static com.bradania.licensing.Programs.dialog;
+import static com.bradania.licensing.Programs.gone;
+import static com.bradania.licensing.Programs.shown;
 import static com.bradania.licensing.Programs.waitFor;
 import static com.bradania.licensing.jobs.UnservedUi.WIZARD;
-import static com.bradania.licensing.jobs.UnservedUi.all;
+import static com.bradania.licensing.jobs.UnservedUi.activate;
 import static com.bradania.licensing.jobs.UnservedUi.close;
 import static com.bradania.licensing.jobs.UnservedUi.fill;
 import static com.bradania.licensing.jobs.UnservedUi.item;
 import static com.bradania.licensing.jobs.UnservedUi.press;
-import static com.bradania.licensing.jobs.UnservedUi.shows;
 import static com.bradania.licensing.jobs.UnservedUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,8 +38,7 @@ public class ActivationJobsTest {
 
 	@BeforeClass
 	public static void startProgram() throws Exception {
-		UnservedUi.start(null);
-		close("Product Not Licensed", "Close");
+		UnservedUi.start();
 	}
 
 	@After
@@ -48,15 +49,14 @@ public class ActivationJobsTest {
 	/** Job 4: a purchased licence number through contact and address to the server's refusal. */
 	@Test
 	public void licenseNumberIsRefusedByTheServer() throws Exception {
-		click(item("Activate..."));
-		fill(WIZARD, "22ab", "34cd", "56ef", "7890", "abcd");
+		activate(null);
 		assertFalse("a number one character short", button(WIZARD, "Next >").isEnabled());
 		fill(WIZARD, null, null, null, null, null, "f");
 		press(WIZARD, "Next >");
-		shows(WIZARD, "Contact Information");
+		shown(WIZARD, "Contact Information");
 		fill(WIZARD, "Ada", "Lovelace", "ada@example.com");
 		press(WIZARD, "Next >");
-		shows(WIZARD, "Address");
+		shown(WIZARD, "Address");
 		press(WIZARD, "Finish");
 		assertEquals(REFUSED, text("Error"));
 		close("Error", "Close");
@@ -65,17 +65,16 @@ public class ActivationJobsTest {
 	/** Job 5: a demo number (ending 0) is kept in the demo slot and refused the same way. */
 	@Test
 	public void demoNumberIsRefusedByTheServer() throws Exception {
-		click(item("Activate..."));
-		fill(WIZARD, "22ab", "34cd", "56ef", "7890", "abcd", "0");
+		activate("0");
 		press(WIZARD, "Next >");
-		shows(WIZARD, "Contact Information");
+		shown(WIZARD, "Contact Information");
 		fill(WIZARD, "Ada", "Lovelace", "ada.example.com");
 		press(WIZARD, "Next >");
 		assertTrue(text("Invalid E-mail Address").contains("name@example.com"));
 		close("Invalid E-mail Address", "Close");
 		fill(WIZARD, null, null, "ada@example.com");
 		press(WIZARD, "Next >");
-		shows(WIZARD, "Address");
+		shown(WIZARD, "Address");
 		press(WIZARD, "Finish");
 		assertEquals(REFUSED, text("Error"));
 		close("Error", "Close");
@@ -90,8 +89,7 @@ public class ActivationJobsTest {
 	 */
 	@Test
 	public void resetPinIsRefusedByTheServer() throws Exception {
-		click(item("Activate..."));
-		fill(WIZARD, "22ab", "34cd", "56ef", "7890", "abcd", "f");
+		activate("f");
 		EPTextField pin = waitFor(() -> {
 			for (EPTextField f : all(dialog(WIZARD), EPTextField.class)) {
 				if (!f.isVisible()) {
@@ -125,6 +123,6 @@ public class ActivationJobsTest {
 		close("License Number Not Sent", "Close");
 		press(recover, "Cancel");
 		close("Cancel", "Yes");
-		waitFor(() -> !recovery.isShowing(), "the recovery dialog closed");
+		gone(recovery);
 	}
 }

@@ -1,14 +1,14 @@
 package com.bradania.licensing.jobs;
 
+import static com.bradania.licensing.Programs.all;
 import static com.bradania.licensing.Programs.click;
 import static com.bradania.licensing.Programs.find;
+import static com.bradania.licensing.Programs.gone;
+import static com.bradania.licensing.Programs.shown;
 import static com.bradania.licensing.Programs.waitFor;
 import static com.bradania.licensing.jobs.Served.EXITS;
 import static com.bradania.licensing.jobs.Served.REASONS;
 import static com.bradania.licensing.jobs.Served.clear;
-import static com.bradania.licensing.jobs.Served.fields;
-import static com.bradania.licensing.jobs.Served.gone;
-import static com.bradania.licensing.jobs.Served.shown;
 import static com.bradania.licensing.jobs.Served.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,7 +86,7 @@ public class BorrowedLicenceJobsTest {
 		settings().setServerName(nowhere());
 		SwingUtilities.invokeLater(() -> LicenseControllerFactory.getBorrowableLicenseController().returnBorrowedLicense());
 		Dialog settings = shown("License Server Settings", "The license server could not be reached.");
-		JTextField name = fields(settings).get(0);
+		JTextField name = all(settings, JTextField.class).get(0);
 		clear(name);
 		type(name, server);
 		close(settings, "Retry");

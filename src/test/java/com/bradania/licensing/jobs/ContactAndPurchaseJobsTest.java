@@ -3,12 +3,13 @@ package com.bradania.licensing.jobs;
 import static com.bradania.licensing.Programs.click;
 import static com.bradania.licensing.Programs.dialog;
 import static com.bradania.licensing.Programs.find;
+import static com.bradania.licensing.Programs.gone;
 import static com.bradania.licensing.Programs.waitFor;
-import static com.bradania.licensing.jobs.UnservedJobs.ID;
-import static com.bradania.licensing.jobs.UnservedJobs.close;
-import static com.bradania.licensing.jobs.UnservedJobs.shows;
-import static com.bradania.licensing.jobs.UnservedJobs.storeActivationID;
-import static com.bradania.licensing.jobs.UnservedJobs.title;
+import static com.bradania.licensing.jobs.UnservedUi.ID;
+import static com.bradania.licensing.jobs.UnservedUi.close;
+import static com.bradania.licensing.jobs.UnservedUi.shows;
+import static com.bradania.licensing.jobs.UnservedUi.storeActivationID;
+import static com.bradania.licensing.jobs.UnservedUi.title;
 import static com.bradania.licensing.ui.dialog.LicenseDialogPropertiesTextReader.LICENSE_INFO;
 import static com.bradania.licensing.ui.dialog.LicenseDialogPropertiesTextReader.MODIFY_REG_INFO_NO_CONNECTION;
 import static com.bradania.licensing.ui.dialog.LicenseDialogPropertiesTextReader.UNABLE_TO_LOCATE_ACTIVATION_ID;
@@ -42,7 +43,7 @@ public class ContactAndPurchaseJobsTest {
 
 	@BeforeClass
 	public static void startProgram() throws Exception {
-		server = UnservedJobs.start();
+		server = UnservedUi.start();
 	}
 
 	/** The licensing server stand-in refuses the look-up; without it the number to call about shows. */
@@ -52,13 +53,13 @@ public class ContactAndPurchaseJobsTest {
 		SwingUtilities.invokeLater(() -> LicenseControllerFactory.getActivationInformationController().showActivationDetails());
 		click(title(LICENSE_INFO, null), "Update Contact Info");
 		assertTrue(shows(UNABLE_TO_RETRIEVE_CONTACT_INFO, null));
-		close(title(UNABLE_TO_RETRIEVE_CONTACT_INFO, null));
+		close(title(UNABLE_TO_RETRIEVE_CONTACT_INFO, null), "Close");
 		server.stop();
 		SwingUtilities.invokeLater(() -> LicenseControllerFactory.getUpdateContactInfoController().updateContactInformation());
 		Dialog d = dialog(title(MODIFY_REG_INFO_NO_CONNECTION, null));
 		assertTrue(shows(MODIFY_REG_INFO_NO_CONNECTION, null));
 		assertTrue("the whole license number shows", d.getWidth() >= d.getPreferredSize().width);
-		close(title(MODIFY_REG_INFO_NO_CONNECTION, null));
+		close(title(MODIFY_REG_INFO_NO_CONNECTION, null), "Close");
 	}
 
 	@Test
@@ -66,7 +67,7 @@ public class ContactAndPurchaseJobsTest {
 		storeActivationID(null);
 		SwingUtilities.invokeLater(() -> LicenseControllerFactory.getUpdateContactInfoController().updateContactInformation());
 		assertTrue(shows(UNABLE_TO_LOCATE_ACTIVATION_ID, null));
-		close(title(UNABLE_TO_LOCATE_ACTIVATION_ID, null));
+		close(title(UNABLE_TO_LOCATE_ACTIVATION_ID, null), "Close");
 	}
 
 	/** Where to Buy shows the configured address; following the link closes it. */
@@ -79,6 +80,6 @@ public class ContactAndPurchaseJobsTest {
 		Dialog d = dialog("Where to Buy");
 		JLabel link = waitFor(() -> find(d, JLabel.class, "https://store.example/retail/"), "the link");
 		SwingUtilities.invokeLater(() -> link.dispatchEvent(new MouseEvent(link, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
-		waitFor(() -> !d.isShowing(), "Where to Buy closed");
+		gone(d);
 	}
 }

@@ -2,13 +2,13 @@ package com.bradania.licensing.jobs;
 
 import static com.bradania.licensing.Programs.click;
 import static com.bradania.licensing.Programs.dialog;
-import static com.bradania.licensing.jobs.UnservedJobs.ID;
-import static com.bradania.licensing.jobs.UnservedJobs.close;
-import static com.bradania.licensing.jobs.UnservedJobs.press;
-import static com.bradania.licensing.jobs.UnservedJobs.shows;
-import static com.bradania.licensing.jobs.UnservedJobs.storeActivationID;
-import static com.bradania.licensing.jobs.UnservedJobs.title;
-import static com.bradania.licensing.jobs.UnservedJobs.type;
+import static com.bradania.licensing.jobs.UnservedUi.ID;
+import static com.bradania.licensing.jobs.UnservedUi.close;
+import static com.bradania.licensing.jobs.UnservedUi.fill;
+import static com.bradania.licensing.jobs.UnservedUi.press;
+import static com.bradania.licensing.jobs.UnservedUi.shows;
+import static com.bradania.licensing.jobs.UnservedUi.storeActivationID;
+import static com.bradania.licensing.jobs.UnservedUi.title;
 import static com.bradania.licensing.ui.dialog.LicenseDialogPropertiesTextReader.INVALID_KEY;
 import static com.bradania.licensing.ui.dialog.LicenseDialogPropertiesTextReader.INVALID_SHORT_CODE_RESPONSE;
 import static com.bradania.licensing.ui.dialog.LicenseDialogPropertiesTextReader.LICENSE_INFO;
@@ -40,7 +40,7 @@ public class DeactivationJobsTest {
 
 	@BeforeClass
 	public static void startProgram() throws Exception {
-		UnservedJobs.start();
+		UnservedUi.start();
 	}
 
 	/** The trusted-storage stand-in holds no fulfillment for the license number: -5. */
@@ -51,7 +51,7 @@ public class DeactivationJobsTest {
 		click(title(LICENSE_INFO, null), "Deactivate License");
 		click(title(RETURN_CONFIRMATION, null), "Yes");
 		assertTrue(shows(UNKNOWN_ERROR_WITH_ERROR_CODE_UNSERVED, Collections.singletonMap("ERROR_CODE", "-5")));
-		close(title(UNKNOWN_ERROR_WITH_ERROR_CODE_UNSERVED, null));
+		close(title(UNKNOWN_ERROR_WITH_ERROR_CODE_UNSERVED, null), "Close");
 	}
 
 	@Test
@@ -60,7 +60,7 @@ public class DeactivationJobsTest {
 		SwingUtilities.invokeLater(() -> LicenseControllerFactory.getDeactivationController().returnLicense());
 		click(title(RETURN_CONFIRMATION, null), "Yes");
 		assertTrue(shows(UNABLE_TO_LOCATE_ACTIVATION_ID, null));
-		close(title(UNABLE_TO_LOCATE_ACTIVATION_ID, null));
+		close(title(UNABLE_TO_LOCATE_ACTIVATION_ID, null), "Close");
 	}
 
 	/** The trusted-storage stand-in refuses the response code. */
@@ -68,13 +68,13 @@ public class DeactivationJobsTest {
 	public void deactivateByPhoneEndsAtTheRefusal() throws Exception {
 		storeActivationID(ID);
 		SwingUtilities.invokeLater(() -> new EPManualReturnWizardController().showWizard());
-		type(WIZARD, "1063");
+		fill(WIZARD, "1063");
 		press(WIZARD, "Next >");
-		type(WIZARD, "ABCD", "EFGH", "2345");
+		fill(WIZARD, "ABCD", "EFGH", "2345");
 		press(WIZARD, "Next >");
 		Map<String, String> map = Collections.singletonMap("ACTIVATION_TYPE", "Deactivation");
 		assertTrue(shows(INVALID_SHORT_CODE_RESPONSE, map));
-		close(title(INVALID_SHORT_CODE_RESPONSE, map));
+		close(title(INVALID_SHORT_CODE_RESPONSE, map), "Close");
 		SwingUtilities.invokeAndWait(dialog(WIZARD)::dispose);
 	}
 
@@ -82,10 +82,10 @@ public class DeactivationJobsTest {
 	public void wrongDeactivationKey() throws Exception {
 		storeActivationID(ID);
 		SwingUtilities.invokeLater(() -> new EPManualReturnWizardController().showWizard());
-		type(WIZARD, "1234");
+		fill(WIZARD, "1234");
 		press(WIZARD, "Next >");
 		assertTrue(shows(INVALID_KEY, null));
-		close(title(INVALID_KEY, null));
+		close(title(INVALID_KEY, null), "Close");
 		SwingUtilities.invokeAndWait(dialog(WIZARD)::dispose);
 	}
 }

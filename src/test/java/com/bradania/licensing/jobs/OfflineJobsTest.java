@@ -1,18 +1,17 @@
 package com.bradania.licensing.jobs;
 
 import static com.bradania.licensing.Programs.button;
-import static com.bradania.licensing.Programs.click;
+import static com.bradania.licensing.Programs.shown;
 import static com.bradania.licensing.jobs.UnservedUi.WIZARD;
+import static com.bradania.licensing.jobs.UnservedUi.activate;
 import static com.bradania.licensing.jobs.UnservedUi.close;
 import static com.bradania.licensing.jobs.UnservedUi.fill;
-import static com.bradania.licensing.jobs.UnservedUi.item;
 import static com.bradania.licensing.jobs.UnservedUi.press;
-import static com.bradania.licensing.jobs.UnservedUi.shows;
 import static com.bradania.licensing.jobs.UnservedUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.bradania.licensing.exception.ClientErrorCode;
 import com.bradania.licensing.exception.ClientLicenseException;
@@ -41,12 +40,11 @@ public class OfflineJobsTest {
 	/** Job 9: the phone request is shown; the phone response is refused by trusted storage. */
 	@Test
 	public void phoneResponseIsRefused() throws Exception {
-		click(item("Activate..."));
-		fill(WIZARD, "22ab", "34cd", "56ef", "7890", "abcd", "f");
+		activate("f");
 		press(WIZARD, "Next >");
-		shows(WIZARD, "Click Next to get your Phone Request.");
+		shown(WIZARD, "Click Next to get your Phone Request.");
 		press(WIZARD, "Next >");
-		shows(WIZARD, "Call us and read out the Phone Request below.");
+		shown(WIZARD, "Call us and read out the Phone Request below.");
 		fill(WIZARD, "ABCD", "1234", "EFG");
 		assertFalse("a response one character short", button(WIZARD, "Finish").isEnabled());
 		fill(WIZARD, null, null, "EFGH");
@@ -58,8 +56,7 @@ public class OfflineJobsTest {
 	/** Job 5: no demo after a purchase was activated on this machine. */
 	@Test
 	public void demoAfterPurchaseIsRefused() throws Exception {
-		click(item("Activate..."));
-		fill(WIZARD, "22ab", "34cd", "56ef", "7890", "abcd", "0");
+		activate("0");
 		press(WIZARD, "Next >");
 		assertTrue(text("No Demo Available").contains("\nThis product has already been activated on this computer,\n"));
 		close("No Demo Available", "Close");
@@ -68,11 +65,8 @@ public class OfflineJobsTest {
 	/** Job 24's mistake: asking for a demo ID with no server to ask. */
 	@Test
 	public void demoIdRequestFindsNoServer() throws Exception {
-		try {
-			LicenseControllerFactory.getActivationController().getDemoActivationID();
-			fail();
-		} catch (ClientLicenseException e) {
-			assertEquals(ClientErrorCode.CAN_NOT_CONNECT_TO_LICENSE_SERVER, e.getErrorCode());
-		}
+		ClientLicenseException e = assertThrows(ClientLicenseException.class,
+				() -> LicenseControllerFactory.getActivationController().getDemoActivationID());
+		assertEquals(ClientErrorCode.CAN_NOT_CONNECT_TO_LICENSE_SERVER, e.getErrorCode());
 	}
 }

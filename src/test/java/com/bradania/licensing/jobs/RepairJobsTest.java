@@ -2,13 +2,13 @@ package com.bradania.licensing.jobs;
 
 import static com.bradania.licensing.Programs.button;
 import static com.bradania.licensing.Programs.dialog;
-import static com.bradania.licensing.jobs.UnservedJobs.ID;
-import static com.bradania.licensing.jobs.UnservedJobs.close;
-import static com.bradania.licensing.jobs.UnservedJobs.press;
-import static com.bradania.licensing.jobs.UnservedJobs.shows;
-import static com.bradania.licensing.jobs.UnservedJobs.storeActivationID;
-import static com.bradania.licensing.jobs.UnservedJobs.title;
-import static com.bradania.licensing.jobs.UnservedJobs.type;
+import static com.bradania.licensing.jobs.UnservedUi.ID;
+import static com.bradania.licensing.jobs.UnservedUi.close;
+import static com.bradania.licensing.jobs.UnservedUi.fill;
+import static com.bradania.licensing.jobs.UnservedUi.press;
+import static com.bradania.licensing.jobs.UnservedUi.shows;
+import static com.bradania.licensing.jobs.UnservedUi.storeActivationID;
+import static com.bradania.licensing.jobs.UnservedUi.title;
 import static com.bradania.licensing.ui.dialog.LicenseDialogPropertiesTextReader.INVALID_REPAIR_SHORT_CODE_RESPONSE;
 import static com.bradania.licensing.ui.dialog.LicenseDialogPropertiesTextReader.UNABLE_TO_REPAIR;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +35,7 @@ public class RepairJobsTest {
 
 	@BeforeClass
 	public static void startProgram() throws Exception {
-		UnservedJobs.start();
+		UnservedUi.start();
 		storeActivationID(ID);
 	}
 
@@ -44,24 +44,24 @@ public class RepairJobsTest {
 	public void repairOnlineEndsAtTheRefusal() throws Exception {
 		SwingUtilities.invokeLater(() -> LicenseControllerFactory.getRepairController().repair());
 		assertTrue(shows(UNABLE_TO_REPAIR, null));
-		close(title(UNABLE_TO_REPAIR, null));
+		close(title(UNABLE_TO_REPAIR, null), "Close");
 	}
 
 	/** The trusted-storage stand-in refuses the response code. */
 	@Test
 	public void repairByPhoneEndsAtTheRefusal() throws Exception {
 		openWizard();
-		type(WIZARD, "ABCD", "EFGH", "JKLM", "2345");
+		fill(WIZARD, "ABCD", "EFGH", "JKLM", "2345");
 		press(WIZARD, "Finish");
 		assertTrue(shows(INVALID_REPAIR_SHORT_CODE_RESPONSE, null));
-		close(title(INVALID_REPAIR_SHORT_CODE_RESPONSE, null));
+		close(title(INVALID_REPAIR_SHORT_CODE_RESPONSE, null), "Close");
 		SwingUtilities.invokeAndWait(dialog(WIZARD)::dispose);
 	}
 
 	@Test
 	public void shortRepairResponseKeepsFinishDisabled() throws Exception {
 		openWizard();
-		type(WIZARD, "ABCD", "EFGH", "JKLM", "234");
+		fill(WIZARD, "ABCD", "EFGH", "JKLM", "234");
 		assertFalse(button(WIZARD, "Finish").isEnabled());
 		SwingUtilities.invokeAndWait(dialog(WIZARD)::dispose);
 	}

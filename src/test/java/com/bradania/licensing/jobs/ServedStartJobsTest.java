@@ -2,14 +2,14 @@ package com.bradania.licensing.jobs;
 
 import static com.bradania.licensing.Programs.button;
 import static com.bradania.licensing.Programs.click;
+import static com.bradania.licensing.Programs.all;
 import static com.bradania.licensing.Programs.dialog;
+import static com.bradania.licensing.Programs.frame;
+import static com.bradania.licensing.Programs.gone;
+import static com.bradania.licensing.Programs.item;
 import static com.bradania.licensing.Programs.waitFor;
 import static com.bradania.licensing.jobs.Served.EXITS;
 import static com.bradania.licensing.jobs.Served.REASONS;
-import static com.bradania.licensing.jobs.Served.fields;
-import static com.bradania.licensing.jobs.Served.frame;
-import static com.bradania.licensing.jobs.Served.gone;
-import static com.bradania.licensing.jobs.Served.item;
 import static com.bradania.licensing.jobs.Served.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,7 +70,7 @@ public class ServedStartJobsTest {
 	@Test
 	public void b_job16_registrationRefusedAsksAgain() throws Exception {
 		Dialog form = dialog(REGISTRATION);
-		List<JTextField> f = fields(form);
+		List<JTextField> f = all(form, JTextField.class);
 		type(f.get(0), "Ann Lee");
 		type(f.get(1), "555-0100");
 		type(f.get(3), "ann.example.com");

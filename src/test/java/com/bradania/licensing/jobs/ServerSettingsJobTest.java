@@ -2,10 +2,10 @@ package com.bradania.licensing.jobs;
 
 import static com.bradania.licensing.Programs.button;
 import static com.bradania.licensing.Programs.click;
+import static com.bradania.licensing.Programs.all;
 import static com.bradania.licensing.Programs.dialog;
+import static com.bradania.licensing.Programs.gone;
 import static com.bradania.licensing.jobs.Served.clear;
-import static com.bradania.licensing.jobs.Served.fields;
-import static com.bradania.licensing.jobs.Served.gone;
 import static com.bradania.licensing.jobs.Served.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +39,7 @@ public class ServerSettingsJobTest {
 		Files.delete(Paths.get(FILE));
 		EPBv6ServerClient.main(new String[0]);
 		Dialog settings = dialog(SETTINGS);
-		List<JTextField> f = fields(settings);
+		List<JTextField> f = all(settings, JTextField.class);
 		type(f.get(0), "l");
 		clear(f.get(0));
 		assertFalse(button(SETTINGS, "Retry").isEnabled());

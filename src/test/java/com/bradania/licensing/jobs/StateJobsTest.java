@@ -11,8 +11,8 @@ import static com.bradania.licensing.jobs.UnservedUi.press;
 import static com.bradania.licensing.jobs.UnservedUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.bradania.licensing.LicensePropertyManager;
 import com.bradania.licensing.exception.ClientErrorCode;
@@ -82,12 +82,9 @@ public class StateJobsTest {
 	/** Job 24: the demo ID request is refused by the server. */
 	@Test
 	public void demoIdRequestIsRefused() throws Exception {
-		try {
-			LicenseControllerFactory.getActivationController().getDemoActivationID();
-			fail();
-		} catch (ServerLicenseException e) {
-			assertEquals(ErrorCode.INVALID_ACTIVATION_ID, e.getErrorCode());
-		}
+		ServerLicenseException e = assertThrows(ServerLicenseException.class,
+				() -> LicenseControllerFactory.getActivationController().getDemoActivationID());
+		assertEquals(ErrorCode.INVALID_ACTIVATION_ID, e.getErrorCode());
 	}
 
 	/** Job 25: UpgradeController opens the activation wizard, and its activation is refused. */
@@ -95,12 +92,9 @@ public class StateJobsTest {
 	public void upgradeActivationIsRefused() throws Exception {
 		UpgradeController upgrade = LicenseControllerFactory.getUpgradeController();
 		String id = "22AB-34CD-56EF-7890-ABCD-F";
-		try {
-			upgrade.activate(id, upgrade.getActivationDetails(id, false), new LicensableProduct());
-			fail();
-		} catch (ClientLicenseException e) {
-			assertEquals(ClientErrorCode.UNKNOW_ERROR + " -1000", e.getErrorCode() + " " + e.getMessage());
-		}
+		ClientLicenseException e = assertThrows(ClientLicenseException.class,
+				() -> upgrade.activate(id, upgrade.getActivationDetails(id, false), new LicensableProduct()));
+		assertEquals(ClientErrorCode.UNKNOW_ERROR + " -1000", e.getErrorCode() + " " + e.getMessage());
 		assertFalse(LicensePropertyManager.getInstance().getLicenseProperties().hasBeenActivated());
 		SwingUtilities.invokeLater(upgrade::startActivation);
 		dialog(WIZARD);

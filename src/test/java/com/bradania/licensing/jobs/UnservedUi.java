@@ -1,29 +1,29 @@
 package com.bradania.licensing.jobs;
 
+import static com.bradania.licensing.Programs.all;
 import static com.bradania.licensing.Programs.button;
 import static com.bradania.licensing.Programs.click;
 import static com.bradania.licensing.Programs.dialog;
-import static com.bradania.licensing.Programs.find;
+import static com.bradania.licensing.Programs.frame;
+import static com.bradania.licensing.Programs.gone;
+import static com.bradania.licensing.Programs.shown;
 import static com.bradania.licensing.Programs.waitFor;
 
+import com.bradania.licensing.LicensePropertyManager;
 import com.bradania.licensing.Programs;
 import com.bradania.licensing.test.eps.EPSv61;
+import com.bradania.licensing.ui.dialog.LicenseDialogPropertiesTextReader;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
-import java.awt.Frame;
 import java.awt.Window;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.AbstractButton;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -35,6 +35,8 @@ import standin.server.StandInLicenseServer;
  * and dialog buttons, fills fields and reads the texts shown.
  */
 final class UnservedUi {
+	/** A purchased license number; its deactivation key is 1063 (characters 0, 1, 5 and 6). */
+	static final String ID = "1024-6300-4793-0CA8-41EC-F";
 	static final String WIZARD = "License Activation Wizard";
 	static final String[] ITEMS = { "License Details...", "Activate...", "Deactivate", "Update Contact Information...",
 			"Where to Buy" };
@@ -52,30 +54,40 @@ final class UnservedUi {
 		return server;
 	}
 
+	/** Starts EPSv61 with no licence state, past the unlicensed dialog of its start-up check. */
+	static StandInLicenseServer start() throws Exception {
+		StandInLicenseServer server = start(null);
+		close("Product Not Licensed", "Close");
+		return server;
+	}
+
+	/** Stores the license number (or none) in the program's license state file. */
+	static void storeActivationID(String id) {
+		LicensePropertyManager.getInstance().getLicenseProperties().setActivationID(id);
+	}
+
+	static String title(String key, Map<String, String> map) {
+		return LicenseDialogPropertiesTextReader.getInstance().getTitle(key, map);
+	}
+
+	/** Whether the dialog of key shows the first line of its text, once it shows (fails if it never does). */
+	static boolean shows(String key, Map<String, String> map) throws Exception {
+		return shown(title(key, map), LicenseDialogPropertiesTextReader.getInstance().getText(key, map)[0]) != null;
+	}
+
 	static JMenuItem item(String text) throws Exception {
-		JFrame frame = waitFor(() -> {
-			for (Frame f : Frame.getFrames()) {
-				if (f.isShowing() && "Licensing Prototype - EPS v 6.1".equals(f.getTitle())) {
-					return (JFrame) f;
-				}
-			}
-			return null;
-		}, "the program's frame");
-		for (Component c : find(frame.getJMenuBar(), JMenu.class, "Licensing").getMenuComponents()) {
-			if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
-				return (JMenuItem) c;
-			}
-		}
-		throw new AssertionError("no menu item " + text);
+		return Programs.item(frame("Licensing Prototype - EPS v 6.1"), "Licensing", text);
 	}
 
 	/** Which Licensing menu items are enabled, in menu order. */
 	static String enabled() throws Exception {
-		List<Boolean> on = new ArrayList<>();
-		for (String text : ITEMS) {
-			on.add(item(text).isEnabled());
-		}
-		return on.toString();
+		return Programs.enabled(frame("Licensing Prototype - EPS v 6.1"), "Licensing", ITEMS);
+	}
+
+	/** Opens the activation wizard from the menu and types a license number ending in last (null: none). */
+	static void activate(String last) throws Exception {
+		click(item("Activate..."));
+		fill(WIZARD, "22ab", "34cd", "56ef", "7890", "abcd", last);
 	}
 
 	/** Presses the button once it is enabled. */
@@ -85,23 +97,24 @@ final class UnservedUi {
 		click(b);
 	}
 
-	/** Types texts into the showing editable fields of the dialog, in their order; null skips one. */
+	/**
+	 * Types texts into the showing editable fields of the dialog, in their order, once it shows as
+	 * many as there are texts; null skips one.
+	 */
 	static void fill(String title, String... texts) throws Exception {
 		Dialog d = dialog(title);
+		List<JTextField> fields = waitFor(() -> {
+			List<JTextField> found = all(d, JTextField.class);
+			found.removeIf(f -> !f.isShowing() || !f.isEditable() || !f.isEnabled());
+			return found.size() >= texts.length ? found : null;
+		}, texts.length + " input fields in " + title);
 		SwingUtilities.invokeAndWait(() -> {
-			List<JTextField> fields = all(d, JTextField.class);
-			fields.removeIf(f -> !f.isShowing() || !f.isEditable() || !f.isEnabled());
 			for (int i = 0; i < texts.length; i++) {
 				if (texts[i] != null) {
 					fields.get(i).setText(texts[i]);
 				}
 			}
 		});
-	}
-
-	/** Waits until the dialog shows a label reading text (the wizard: its current panel). */
-	static void shows(String title, String text) throws Exception {
-		waitFor(() -> text(title).contains("\n" + text + "\n"), "'" + text + "' in " + title);
 	}
 
 	/** The showing labels of the dialog, one a line, between line breaks. */
@@ -119,7 +132,7 @@ final class UnservedUi {
 	static void close(String title, String text) throws Exception {
 		Dialog d = dialog(title);
 		press(title, text);
-		waitFor(() -> !d.isShowing(), title + " closed");
+		gone(d);
 	}
 
 	/** Cancels the activation wizard, if one shows, and confirms. */
@@ -128,22 +141,8 @@ final class UnservedUi {
 			if (w.isShowing() && w instanceof Dialog && WIZARD.equals(((Dialog) w).getTitle())) {
 				press(WIZARD, "Cancel");
 				close("Cancel Activation", "Yes");
-				waitFor(() -> !w.isShowing(), "the wizard closed");
+				gone((Dialog) w);
 			}
 		}
-	}
-
-	/** The components of type within c, in their order. */
-	static <T extends Component> List<T> all(Container c, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		for (Component k : c.getComponents()) {
-			if (type.isInstance(k)) {
-				found.add(type.cast(k));
-			}
-			if (k instanceof Container) {
-				found.addAll(all((Container) k, type));
-			}
-		}
-		return found;
 	}
 }

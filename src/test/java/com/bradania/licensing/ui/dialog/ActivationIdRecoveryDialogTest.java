@@ -1,19 +1,20 @@
 package com.bradania.licensing.ui.dialog;
 
-import static org.junit.Assert.assertFalse;
+import static com.bradania.licensing.Programs.button;
+import static com.bradania.licensing.Programs.click;
+import static com.bradania.licensing.Programs.find;
+import static com.bradania.licensing.Programs.waitFor;
 
 import com.bradania.licensing.LicensingConfigurationFactory;
+import com.bradania.licensing.Programs;
 import com.bradania.ui.EPTextField;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.Writer;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -32,11 +33,8 @@ public class ActivationIdRecoveryDialogTest {
 
 	@Test
 	public void refusalIsShown() throws Exception {
-		File keys = new File("../standin");
-		StandInLicenseServer server = new StandInLicenseServer(0, 0, keys);
+		StandInLicenseServer server = Programs.start();
 		try {
-			System.setProperty("javax.net.ssl.trustStore", StandInLicenseServer.trustStore(keys).getPath());
-			System.setProperty("javax.net.ssl.trustStorePassword", StandInLicenseServer.PASSWORD);
 			File config = folder.newFile("MMBLicenseConfig.properties");
 			try (Writer out = new FileWriter(config)) {
 				out.write("PRODUCT_NAME=MMBv7.0\nPRODUCT_VERSION=7.0\nPRODUCT_DISPLAY_NAME=MM Budgeting\n"
@@ -47,64 +45,24 @@ public class ActivationIdRecoveryDialogTest {
 
 			SwingUtilities.invokeLater(() -> new ActivationIdRecoveryDialog(false, false,
 					LicenseDialogPropertiesTextReader.CANCEL_CAN_NOT_RETURN_LICENSE, "MMBv7.0"));
-			AbstractButton send = waitForButton(null, "Send");
+			String recover = title(LicenseDialogPropertiesTextReader.ACTIVATION_ID_RECOVER);
+			AbstractButton send = button(recover, "Send");
 			Window recovery = SwingUtilities.getWindowAncestor(send);
 			SwingUtilities.invokeAndWait(() -> {
 				find(recovery, EPTextField.class, null).setText("user@mail.example");
 				send.doClick();
 			});
-			click(waitForButton(LicenseDialogPropertiesTextReader.ACTIVATION_ID_RECOVER_FAILED, "Close"));
+			click(title(LicenseDialogPropertiesTextReader.ACTIVATION_ID_RECOVER_FAILED), "Close");
 
-			click(waitForButton(null, "Cancel"));
-			click(waitForButton(LicenseDialogPropertiesTextReader.CANCEL_CAN_NOT_RETURN_LICENSE, "Yes"));
-			for (int i = 0; i < 100 && recovery.isDisplayable(); i++) {
-				Thread.sleep(50);
-			}
-			assertFalse(recovery.isDisplayable());
+			click(recover, "Cancel");
+			click(title(LicenseDialogPropertiesTextReader.CANCEL_CAN_NOT_RETURN_LICENSE), "Yes");
+			waitFor(() -> !recovery.isDisplayable(), "the recovery dialog disposed");
 		} finally {
 			server.stop();
 		}
 	}
 
-	/**
-	 * The button labelled text in the showing recovery dialog (key null), or in another showing
-	 * dialog titled with key's title.
-	 */
-	private static AbstractButton waitForButton(String key, String text) throws InterruptedException {
-		String title = key == null ? null : LicenseDialogPropertiesTextReader.getInstance().getTitle(key);
-		for (int i = 0; i < 600; i++) {
-			for (Window w : Window.getWindows()) {
-				boolean recovery = w instanceof ActivationIdRecoveryDialog;
-				if (w.isShowing() && (key == null ? recovery
-						: !recovery && w instanceof JDialog && title.equals(((JDialog) w).getTitle()))) {
-					AbstractButton button = find(w, AbstractButton.class, text);
-					if (button != null) {
-						return button;
-					}
-				}
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no " + text + " button in " + (key == null ? "the recovery dialog" : key));
-	}
-
-	// Later, not and-wait: the button may open a modal dialog, which blocks the event thread.
-	private static void click(AbstractButton button) {
-		SwingUtilities.invokeLater(button::doClick);
-	}
-
-	private static <T extends Component> T find(Container c, Class<T> type, String text) {
-		for (Component k : c.getComponents()) {
-			if (type.isInstance(k) && (text == null || text.equals(((AbstractButton) k).getText()))) {
-				return type.cast(k);
-			}
-			if (k instanceof Container) {
-				T found = find((Container) k, type, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+	private static String title(String key) {
+		return LicenseDialogPropertiesTextReader.getInstance().getTitle(key);
 	}
 }
