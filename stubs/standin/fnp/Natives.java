@@ -1,9 +1,10 @@
 // Stand-in for the licence vendor's native trusted-storage libraries: stubs/native/fnpshim.c
 // forwards each native of trustedstorage.JNIActivator / JNIServerActivator to the method here
-// named <Class>_<method>, with the calling object first. Only natives that have a caller have one.
+// named <Class>_<method>, with the calling object first: every native of JNIServerActivator and the
+// natives of JNIActivator that have a caller have one.
 // No licence server here issues a fulfillment, so this trusted storage holds none, ever: it keeps
-// no state, every processor refuses, look-ups answer "none", and requests are computed from their
-// inputs and this machine's host name.
+// no state, every processor and checkout refuses, look-ups answer "none", no storage needs repair,
+// and requests are computed from their inputs and this machine's host name.
 package standin.fnp;
 
 import java.io.File;
@@ -131,6 +132,30 @@ public class Natives {
 	// server: JNIServerActivator
 
 	public static int JNIServerActivator_initialize(Object self) { return 0; }
+
+	public static int JNIServerActivator_cleanUp(Object self) { return 0; }
+
+	public static int JNIServerActivator_getActivationsRemainingForActID(Object self, String actID) { return -5; }
+
+	public static String JNIServerActivator_createActivationXML(Object self, String productID, int count) {
+		return "<ActivationRequest productId=\"" + productID + "\" count=\"" + count + "\"><TrustedHostInformation machine=\"" + host() + "\"/></ActivationRequest>";
+	}
+
+	public static String JNIServerActivator_createDeactivationXML(Object self, String fid) {
+		return "<ReturnRequest fulfillmentId=\"" + fid + "\" machine=\"" + host() + "\" kind=\"return\"/>";
+	}
+
+	public static String JNIServerActivator_createRepairActivationXML(Object self, String actID) {
+		return "<RepairRequest activationId=\"" + actID + "\" machine=\"" + host() + "\"/>";
+	}
+
+	public static int JNIServerActivator_processResponseXML(Object self, String xml) { return -1000; }
+
+	public static int JNIServerActivator_doesTSNeedToBeRepaired(Object self, String folder) { return 0; }
+
+	public static String JNIServerActivator_getStatusOfActivationID(Object self, String productName) { return NONE; }
+
+	public static int JNIServerActivator_checkOut(Object self, String productName, String feature) { return -1; }
 
 	// a load with no record
 	public static void JNIServerActivator_getTSRecords(Object self) {

@@ -24,7 +24,7 @@ public class DocumentsTest {
 		assertEquals("abcd", type(new MaximumLengthDocument(4), "ab", "cdef", "g"));
 		assertEquals("0123456789", type(new NumericDocument(), "0123", "45a", "-1", "456789"));
 		assertEquals("12", type(new NumericDocument(2), "1", "234"));
-		assertEquals("0AF9", type(new HexadecimalDocument(4), "0a", "g", "-", "f9", "B"));
+		assertEquals("0af9", type(new HexadecimalDocument(4), "0a", "g", "-", "f9", "B"));
 		assertEquals("AZ09", type(new AlphaNumericDocument(4), "aZ", "-", " ", "09", "X"));
 	}
 

@@ -78,7 +78,7 @@ public class ActivationJobsTest {
 		press(WIZARD, "Finish");
 		assertEquals(REFUSED, text("Error"));
 		close("Error", "Close");
-		assertEquals("22AB-34CD-56EF-7890-ABCD-0",
+		assertEquals("22ab-34cd-56ef-7890-abcd-0",
 				LicensePropertyManager.getInstance().getLicenseProperties().getDemoActivationID());
 	}
 

@@ -3,7 +3,7 @@ package com.bradania.licensing.ui.wizard;
 import com.bradania.text.MaximumLengthDocument;
 
 /**
- * Document that takes hexadecimal digits only, stored in upper case; an insert holding any other
+ * Document that takes hexadecimal digits of either case only, stored as typed; an insert holding any other
  * character is rejected.
  */
 public class HexadecimalDocument extends MaximumLengthDocument {
@@ -12,7 +12,6 @@ public class HexadecimalDocument extends MaximumLengthDocument {
 	}
 
 	protected String accept(String str) {
-		str = str.toUpperCase();
-		return str.matches("[0-9A-F]*") ? str : null;
+		return str.matches("[0-9A-Fa-f]*") ? str : null;
 	}
 }
