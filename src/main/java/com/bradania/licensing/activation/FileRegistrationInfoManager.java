@@ -1,7 +1,6 @@
 package com.bradania.licensing.activation;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Properties;
@@ -38,7 +37,7 @@ public class FileRegistrationInfoManager implements RegistrationInfoManager {
 
 	@Override
 	public void populateLicenseInfo(LicenseInfo licenseInfo) {
-		String path = "C:\\";
+		String path = "C:\\RegistrationInfo.xml";
 		try {
 			// A load failure is only printed. The setters below still run and receive null for
 			// every key that was not loaded.
@@ -64,7 +63,7 @@ public class FileRegistrationInfoManager implements RegistrationInfoManager {
 	}
 
 	@Override
-	public void persistLicenseInfo(LicenseInfo licenseInfo) {
+	public void persistLicenseInfo(LicenseInfo licenseInfo) throws IOException {
 		// Required fields are set unconditionally. Properties.setProperty throws
 		// NullPointerException on a null value, so these getters must not return null.
 		regProperties.setProperty(FIRST_NAME, licenseInfo.getFirstName());
@@ -95,15 +94,10 @@ public class FileRegistrationInfoManager implements RegistrationInfoManager {
 		if(licenseInfo.getPhoneNumber() != null)
 			regProperties.setProperty(PHONE, licenseInfo.getPhoneNumber());
 		
-		String path = "C:\\";
-		try {
-			// A write failure is only printed, so the caller is not told that the file was not
-			// saved.
-			regProperties.storeToXML(new FileOutputStream(path), "Comment");
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+		String path = "C:\\RegistrationInfo.xml";
+		// A write failure reaches the caller, and the file is closed either way.
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			regProperties.storeToXML(out, "Comment");
 		}
 	}
 }

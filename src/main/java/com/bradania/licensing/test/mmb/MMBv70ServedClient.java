@@ -60,6 +60,10 @@ public class MMBv70ServedClient implements EPLicenseStateChangeListener, Applica
 		}
 		ClientServerProperties serverProperties = new
 				ClientServerProperties(fullpath);
+		if (port != null)
+		{
+			serverProperties.setServerPort(port);
+		}
 		// The same feature instance is passed both to the listener registration and to the product
 		// properties.
 		LicensableFeature feature = new LicensableFeature("MMBPrintSaveExportv7", "7", "MMBv7-Served", "7", "7", "MM Budgeting");

@@ -48,6 +48,8 @@ public class ServedModelTester implements EPLicenseStateChangeListener, Applicat
 		else
 			fullpath = PATH+"EPClientServerProperties.properties";
 		ClientServerProperties serverProperties = new ClientServerProperties(fullpath);
+		if(port != null)
+			serverProperties.setServerPort(port);
 		LicensableFeature feature = new LicensableFeature("MMBPrintSaveExportv7","7","MMBv7-Served", "7", "7", "MM Budgeting");
 		// The state listener is registered for this feature before the license check at the end of
 		// the constructor.

@@ -49,6 +49,8 @@ public class ServedModelTesterEPS implements EPLicenseStateChangeListener, Appli
 		else
 			fullpath = PATH+"EPClientServerProperties.properties";
 		ClientServerProperties serverProperties = new ClientServerProperties(fullpath);
+		if(port != null)
+			serverProperties.setServerPort(port);
 		LicensableFeature feature = new LicensableFeature("EPSPrintSaveExport","1.0", "EPS", "5.0", "5.0", "EP Scheduling");
 		// The exit listener is registered before the license check, so it is in place if that
 		// check raises an application exit.

@@ -206,6 +206,11 @@ public class AddressPanel extends EPWizardPanel
       userInfo.setPhoneNumber(truncatedPhoneNumber);
       userInfo.setJobTitle(jobTitle.getText().trim());
       ContactUpdateInformation updateInfo = userInfo.getContactUpdateInformation();
+      if (updateInfo == null)
+      {
+        updateInfo = new ContactUpdateInformation();
+        userInfo.setContactUpdateInformation(updateInfo);
+      }
       updateInfo.setViaEmail(emailCheckBox.isSelected());
       updateInfo.setViaMail(mailCheckBox.isSelected());
       updateInfo.setViaPhone(phoneCheckBox.isSelected());

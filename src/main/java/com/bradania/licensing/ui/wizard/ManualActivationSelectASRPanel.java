@@ -46,8 +46,7 @@ public class ManualActivationSelectASRPanel extends EPWizardPanel
 	}
 	
 	/**
-	 * Becomes true once the ASR field has held non-empty text; nothing in this class sets it back
-	 * to false.
+	 * True while the ASR field holds non-empty text.
 	 */
 	public boolean isValid()
 	{
@@ -179,8 +178,7 @@ public class ManualActivationSelectASRPanel extends EPWizardPanel
 	
 
 	/**
-	 * Only reports the panel as valid, and only when the field has text; an empty field sends no
-	 * change.
+	 * Reports the panel as valid while the field has text, and as not valid once it is empty.
 	 */
 	private void checkASRFile()
 	{
@@ -189,11 +187,16 @@ public class ManualActivationSelectASRPanel extends EPWizardPanel
 			super.fireValidationChange( true );
 			valid = true;
 		}
+		else
+		{
+			super.fireValidationChange( false );
+			valid = false;
+		}
 	}
 	
 	/**
-	 * The field is overwritten only when the chooser reports a selected file, so an empty result
-	 * leaves any earlier path in place.
+	 * The field is overwritten only when the user approves a selected file, so Cancel or an empty
+	 * result leaves any earlier path in place.
 	 */
 	private void chooseFile()
 	{
@@ -203,8 +206,8 @@ public class ManualActivationSelectASRPanel extends EPWizardPanel
 		fileFilter.setDescription("ASR Files");
 		fileChooser.setFileFilter( fileFilter );
 		// The panel's parent is passed so the dialog is placed over the wizard.
-		fileChooser.showDialog(panel.getParent(), "Select ASR File");
-		if ( fileChooser.getSelectedFile() != null )
+		int result = fileChooser.showDialog(panel.getParent(), "Select ASR File");
+		if ( result == JFileChooser.APPROVE_OPTION && fileChooser.getSelectedFile() != null )
 		{
 			String path = fileChooser.getSelectedFile().getAbsolutePath();
 			if ( path != null )
