@@ -61,11 +61,11 @@ public interface EPProductLicensingServiceSoap extends java.rmi.Remote {
      * @param machineId - The unique id for the given machine (GUID)
      * @param userName - The Username of the user who wishes to deacivate the ProductID
      * @param password - The Password associated with the Username
-     * @param forceReturndXml - This relates to the force return functionality.  Only used to deactivate a xml string.  This used to be a pin string that could be passed if the machine was not easible for deactivation, but now if you want to use the force return functionality use the isForceReturnEligibleForActivationId method.
+     * @param forceReturnXml - This relates to the force return functionality.  Only used to deactivate a xml string.  This used to be a pin string that could be passed if the machine was not easible for deactivation, but now if you want to use the force return functionality use the isForceReturnEligibleForActivationId method.
      * @return - This is the Standard ActivationResponse with the power of passing an xml string that will now use the xml string and put it into the ActivationResponse.ForceReturnXml property.
      * @throws java.rmi.RemoteException
      */
-    public com.bradania.licensing.licensingwebservices.ActivationResponse deactivate(String productId, String machineId, String userName, String password, String forceReturndXml) throws java.rmi.RemoteException;
+    public com.bradania.licensing.licensingwebservices.ActivationResponse deactivate(String productId, String machineId, String userName, String password, String forceReturnXml) throws java.rmi.RemoteException;
 
     /**
      * Lets you Update the Registered User Info

@@ -143,7 +143,7 @@ public class ActivationIDField
             thirdField.setText( activationID.substring( 10, 14 ) );
             fourthField.setText( activationID.substring( 15, 19 ) );
             fifthField.setText( activationID.substring( 20, 24 ) );
-            sixthField.setText( activationID.substring( 25, 26 ) + "" );
+            sixthField.setText( activationID.substring( 25, 26 ) );
         }
     }
 
@@ -206,13 +206,12 @@ public class ActivationIDField
         // Reverses setText, so for a valid field the result is 26 characters and can be passed
         // back to setText. Empty parts still get their dashes: with all fields empty the result is
         // "-----".
-        String activationID = firstField.getText() + "-" +
-                              secondField.getText() + "-" +
-                              thirdField.getText() + "-" +
-                              fourthField.getText() + "-" +
-                              fifthField.getText() + "-" +
-                              sixthField.getText();
-        return activationID;
+        return firstField.getText() + "-" +
+               secondField.getText() + "-" +
+               thirdField.getText() + "-" +
+               fourthField.getText() + "-" +
+               fifthField.getText() + "-" +
+               sixthField.getText();
     }
 
     /**

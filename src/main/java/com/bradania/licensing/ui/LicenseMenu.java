@@ -4,7 +4,6 @@ import com.bradania.licensing.LicensePropertyManager;
 import com.bradania.licensing.LicenseType;
 import com.bradania.licensing.event.LicenseTypeChangeEvent;
 import com.bradania.licensing.event.LicenseTypeChangeListener;
-import com.bradania.licensing.util.ActivationController;
 import com.bradania.licensing.util.LicenseControllerFactory;
 
 import java.awt.event.ActionEvent;
@@ -83,7 +82,7 @@ public class LicenseMenu extends JMenu implements LicenseTypeChangeListener
                     LicenseControllerFactory.getLicenseStateController().recheckLicenseState( LicenseType.DEMO_STATE );
                 }
 
-                ( LicenseControllerFactory.getLicenseStateController() ).showLicenseState(
+                LicenseControllerFactory.getLicenseStateController().showLicenseState(
                                 LicensePropertyManager.getInstance().getLicenseProperties().getLicenseType() );
             }
         } );
@@ -96,8 +95,7 @@ public class LicenseMenu extends JMenu implements LicenseTypeChangeListener
         {
             public void actionPerformed( ActionEvent e )
             {
-                ActivationController activationController = LicenseControllerFactory.getActivationController();
-                activationController.startActivation();
+                LicenseControllerFactory.getActivationController().startActivation();
             }
         } );
 
