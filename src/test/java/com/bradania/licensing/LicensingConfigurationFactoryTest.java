@@ -47,7 +47,7 @@ public class LicensingConfigurationFactoryTest {
 		assertEquals("NAME=EPSv6.1DEMO;VERSION=6.1", product.getDemoLicensableFeature().getProductIDForCheckedOutFeature());
 		assertEquals("EPSPrintSaveExport", product.getDemoLicensableFeature().getFeatureName());
 		assertEquals("localhost:8443", product.getServerName());
-		assertTrue(product.doesShortCodeASRFileExisit());
+		assertTrue(product.doesShortCodeASRFileExist());
 		assertEquals(LicenseType.DEMO_STATE, manager.getLicenseProperties().getLicenseType());
 		assertFalse(manager.isForServedModel());
 		assertEquals("EP Scheduling 6.1 7", manager.getCurrentApplicationBuild().getApplicationName() + " "

@@ -66,7 +66,7 @@ public class LicensableProductProperties {
 		return demoShortCodeASRFile;
 	}
 
-	public boolean doesShortCodeASRFileExisit() {
+	public boolean doesShortCodeASRFileExist() {
 		return shortCodeASRFile != null && new File(shortCodeASRFile).exists();
 	}
 

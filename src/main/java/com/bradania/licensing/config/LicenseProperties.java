@@ -132,7 +132,7 @@ public class LicenseProperties {
 	/**
 	 * The stored date as "dd-MMM-yyyy", or null when there is none or it cannot be read.
 	 */
-	public String getFormatedFulfillmentDate() {
+	public String getFormattedFulfillmentDate() {
 		try {
 			return new SimpleDateFormat("dd-MMM-yyyy").format(new Date(Long.parseLong(getFulfillmentDateString())));
 		} catch (NumberFormatException e) {

@@ -16,7 +16,7 @@ public class LicenseTypeChangeEventManager {
 		listeners.addIfAbsent(listener);
 	}
 
-	public void notiftyLicenseTypeChangeListeners(LicenseType licenseType) {
+	public void notifyLicenseTypeChangeListeners(LicenseType licenseType) {
 		LicenseTypeChangeEvent event = new LicenseTypeChangeEvent(licenseType);
 		for (LicenseTypeChangeListener listener : listeners)
 			listener.licenseTypeChanged(event);

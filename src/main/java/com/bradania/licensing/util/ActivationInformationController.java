@@ -360,7 +360,7 @@ public class ActivationInformationController extends LicensingController {
 			// instead.
 			if (activationID != null) {
 				String fulfillmentDate = LicensePropertyManager.getInstance()
-						.getLicenseProperties().getFormatedFulfillmentDate();
+						.getLicenseProperties().getFormattedFulfillmentDate();
 				// Falls back to the unformatted fulfillment date when no formatted one is
 				// available.
 				if (fulfillmentDate == null)

@@ -46,7 +46,7 @@ public class DeactivationController extends LicensingController {
 					wizardController.showWizard();
 					if (!wizardController.isCanceled()) {
 						//there should be a short code asr file at this point in order to be here...check anyway
-						if (LicensePropertyManager.getInstance().getProductProperties().doesShortCodeASRFileExisit()) {
+						if (LicensePropertyManager.getInstance().getProductProperties().doesShortCodeASRFileExist()) {
 							// The activation ID is cleared only after the wizard completes and the
 							// short code ASR file is found.
 							LicensePropertyManager.getInstance().getLicenseProperties().setActivationID(null);

@@ -137,7 +137,7 @@ public class LicenseStateController extends LicensingController {
 					LicensePropertyManager.getInstance().getLicenseProperties().setLicenseType(LicenseType.UNLICENSED_STATE);
 					LicensePropertyManager.getInstance().getLicenseStateChangeEventManager().notifyStateChangeListeners(
 							LicensePropertyManager.getInstance().getProductProperties().getLicensableFeature(), false);
-					LicensePropertyManager.getInstance().getLicenseTypeChangeEventManager().notiftyLicenseTypeChangeListeners(
+					LicensePropertyManager.getInstance().getLicenseTypeChangeEventManager().notifyLicenseTypeChangeListeners(
 							LicensePropertyManager.getInstance().getLicenseProperties().getLicenseType());
 					licenseOK = false;
 				} else {
@@ -161,7 +161,7 @@ public class LicenseStateController extends LicensingController {
 					LicensePropertyManager.getInstance().getLicenseProperties().setLicenseType(LicenseType.UNLICENSED_STATE);
 					LicensePropertyManager.getInstance().getLicenseStateChangeEventManager().notifyStateChangeListeners(
 							LicensePropertyManager.getInstance().getProductProperties().getLicensableFeature(), false);
-					LicensePropertyManager.getInstance().getLicenseTypeChangeEventManager().notiftyLicenseTypeChangeListeners(
+					LicensePropertyManager.getInstance().getLicenseTypeChangeEventManager().notifyLicenseTypeChangeListeners(
 							LicensePropertyManager.getInstance().getLicenseProperties().getLicenseType());
 				}
 			}
@@ -181,7 +181,7 @@ public class LicenseStateController extends LicensingController {
 		if (servedLicense != null) {
 			try {
 				servedLicense.checkin();
-				LicensePropertyManager.getInstance().getLicenseTypeChangeEventManager().notiftyLicenseTypeChangeListeners(
+				LicensePropertyManager.getInstance().getLicenseTypeChangeEventManager().notifyLicenseTypeChangeListeners(
 						LicenseType.UNLICENSED_STATE);
 				LicensePropertyManager.getInstance().getLicenseStateChangeEventManager().notifyStateChangeListeners(feature,
 						false);
@@ -254,14 +254,14 @@ public class LicenseStateController extends LicensingController {
 				try {
 					// Requests one seat of the feature.
 					LicensePropertyManager.getInstance().getServedLicense().checkout(1);
-					LicensePropertyManager.getInstance().getLicenseTypeChangeEventManager().notiftyLicenseTypeChangeListeners(
+					LicensePropertyManager.getInstance().getLicenseTypeChangeEventManager().notifyLicenseTypeChangeListeners(
 							LicenseType.LICENSED_STATE);
 					LicensePropertyManager.getInstance().getLicenseStateChangeEventManager().notifyStateChangeListeners(
 							feature, true);
 					ServedModelRegistrationController.getInstance().checkOut(System.getProperty("user.name"),
 							feature.getFeatureName());
 				} catch (FlexlmException e) {
-					LicensePropertyManager.getInstance().getLicenseTypeChangeEventManager().notiftyLicenseTypeChangeListeners(
+					LicensePropertyManager.getInstance().getLicenseTypeChangeEventManager().notifyLicenseTypeChangeListeners(
 							LicenseType.UNLICENSED_STATE);
 					LicensePropertyManager.getInstance().getLicenseStateChangeEventManager().notifyStateChangeListeners(
 							feature, false);
@@ -273,7 +273,7 @@ public class LicenseStateController extends LicensingController {
 			} else {
 				// The server is reachable but this client may not check out.
 				errorCode = ClientErrorCode.NO_PERMISSIONS_TO_CHECK_OUT;
-				LicensePropertyManager.getInstance().getLicenseTypeChangeEventManager().notiftyLicenseTypeChangeListeners(
+				LicensePropertyManager.getInstance().getLicenseTypeChangeEventManager().notifyLicenseTypeChangeListeners(
 						LicenseType.UNLICENSED_STATE);
 				LicensePropertyManager.getInstance().getLicenseStateChangeEventManager().notifyStateChangeListeners(feature,
 						false);
@@ -281,7 +281,7 @@ public class LicenseStateController extends LicensingController {
 			}
 		} else {
 			errorCode = ClientErrorCode.NO_CLIENT_SERVER_PROPERTIES_FILE;
-			LicensePropertyManager.getInstance().getLicenseTypeChangeEventManager().notiftyLicenseTypeChangeListeners(
+			LicensePropertyManager.getInstance().getLicenseTypeChangeEventManager().notifyLicenseTypeChangeListeners(
 					LicenseType.UNLICENSED_STATE);
 			LicensePropertyManager.getInstance().getLicenseStateChangeEventManager().notifyStateChangeListeners(feature,
 					false);
@@ -806,12 +806,12 @@ public class LicenseStateController extends LicensingController {
 						LicensePropertyManager.getInstance().getLicenseStateChangeEventManager().notifyStateChangeListeners(
 								feature, true);
 						LicensePropertyManager.getInstance().getLicenseTypeChangeEventManager()
-								.notiftyLicenseTypeChangeListeners(licenseType);
+								.notifyLicenseTypeChangeListeners(licenseType);
 					} else {
 						LicensePropertyManager.getInstance().getLicenseStateChangeEventManager().notifyStateChangeListeners(
 								feature, false);
 						LicensePropertyManager.getInstance().getLicenseTypeChangeEventManager()
-								.notiftyLicenseTypeChangeListeners(LicenseType.UNLICENSED_STATE);
+								.notifyLicenseTypeChangeListeners(LicenseType.UNLICENSED_STATE);
 						if (LicensePropertyManager.getInstance().getLicenseProperties() != null)
 							LicensePropertyManager.getInstance().getLicenseProperties().setLicenseType(
 									LicenseType.UNLICENSED_STATE);
@@ -889,7 +889,7 @@ public class LicenseStateController extends LicensingController {
 							LicensePropertyManager.getInstance().getLicenseStateChangeEventManager()
 									.notifyStateChangeListeners(feature, licensed);
 							LicensePropertyManager.getInstance().getLicenseTypeChangeEventManager()
-									.notiftyLicenseTypeChangeListeners(
+									.notifyLicenseTypeChangeListeners(
 											LicensePropertyManager.getInstance().getLicenseProperties().getLicenseType());
 						}
 					} else {
@@ -919,7 +919,7 @@ public class LicenseStateController extends LicensingController {
 							}
 
 							LicensePropertyManager.getInstance().getLicenseTypeChangeEventManager()
-									.notiftyLicenseTypeChangeListeners(
+									.notifyLicenseTypeChangeListeners(
 											LicensePropertyManager.getInstance().getLicenseProperties().getLicenseType());
 							LicensePropertyManager.getInstance().getLicenseStateChangeEventManager()
 									.notifyStateChangeListeners(feature, false);
@@ -950,7 +950,7 @@ public class LicenseStateController extends LicensingController {
 							if (closeCorruptedDemo || !insideCorruptedDemo) {
 
 								LicensePropertyManager.getInstance().getLicenseTypeChangeEventManager()
-										.notiftyLicenseTypeChangeListeners(
+										.notifyLicenseTypeChangeListeners(
 												LicensePropertyManager.getInstance().getLicenseProperties().getLicenseType());
 								LicensePropertyManager.getInstance().getLicenseStateChangeEventManager()
 										.notifyStateChangeListeners(feature, false);
@@ -961,7 +961,7 @@ public class LicenseStateController extends LicensingController {
 							LicensePropertyManager.getInstance().getLicenseProperties().setLicenseType(
 									LicenseType.UNLICENSED_STATE);
 							LicensePropertyManager.getInstance().getLicenseTypeChangeEventManager()
-									.notiftyLicenseTypeChangeListeners(
+									.notifyLicenseTypeChangeListeners(
 											LicensePropertyManager.getInstance().getLicenseProperties().getLicenseType());
 
 							LicenseControllerFactory.getRepairController().repair();
@@ -974,7 +974,7 @@ public class LicenseStateController extends LicensingController {
 								LicensePropertyManager.getInstance().getLicenseStateChangeEventManager()
 										.notifyStateChangeListeners(feature, licensed);
 								LicensePropertyManager.getInstance().getLicenseTypeChangeEventManager()
-										.notiftyLicenseTypeChangeListeners(
+										.notifyLicenseTypeChangeListeners(
 												LicensePropertyManager.getInstance().getLicenseProperties().getLicenseType());
 							}
 							licensed = false;

@@ -47,7 +47,7 @@ public class EventManagersTest {
 		manager.addLicenseTypeChangeListener(menu);
 		manager.addLicenseTypeChangeListener(menu);
 
-		manager.notiftyLicenseTypeChangeListeners(LicenseType.SERVED_STATE);
+		manager.notifyLicenseTypeChangeListeners(LicenseType.SERVED_STATE);
 
 		assertEquals(Arrays.asList(LicenseType.SERVED_STATE), received);
 	}

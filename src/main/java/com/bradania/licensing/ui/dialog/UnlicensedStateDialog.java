@@ -156,7 +156,7 @@ public class UnlicensedStateDialog
 				//Notify the state change listeners that the state has not changed.
 				LicensePropertyManager.getInstance().getLicenseStateChangeEventManager().notifyStateChangeListeners(LicensePropertyManager.getInstance().getProductProperties().getLicensableFeature(), false);
 				//Notify the license type listeners of the current license type.
-				LicensePropertyManager.getInstance().getLicenseTypeChangeEventManager().notiftyLicenseTypeChangeListeners(LicensePropertyManager.getInstance().getLicenseProperties().getLicenseType());
+				LicensePropertyManager.getInstance().getLicenseTypeChangeEventManager().notifyLicenseTypeChangeListeners(LicensePropertyManager.getInstance().getLicenseProperties().getLicenseType());
 	    	}
 		});
        

@@ -159,7 +159,7 @@ public class EPManualReturnWizardController extends EPWizardController {
 	protected void createWizardStateController() {
 		stateController = new EPSequentialWizardStateController();
 		
-		if (LicensePropertyManager.getInstance().getProductProperties().doesShortCodeASRFileExisit()){
+		if (LicensePropertyManager.getInstance().getProductProperties().doesShortCodeASRFileExist()){
 			stateController.addWizardPanel(deactivationKeyPanel);
 			stateController.addWizardPanel(processASRPanel);
 			stateController.addWizardPanel(confirmationPanel);

@@ -197,7 +197,7 @@ public class EPRegistrationWizardController extends EPWizardController {
 		} else {
 			// Without a connection, a short code ASR file leads to the system information step;
 			// without that file, the manual activation panel is the last step.
-			if (LicensePropertyManager.getInstance().getProductProperties().doesShortCodeASRFileExisit()) {
+			if (LicensePropertyManager.getInstance().getProductProperties().doesShortCodeASRFileExist()) {
 				if (systemInformationPanel == null) {
 					systemInformationPanel = new SystemInformationPanel();
 				}
@@ -442,7 +442,7 @@ public class EPRegistrationWizardController extends EPWizardController {
 		if (dialog.canContinue()) {
 			LicensePropertyManager.getInstance().getLicenseStateChangeEventManager().notifyStateChangeListeners(
 					LicensePropertyManager.getInstance().getProductProperties().getLicensableFeature(), false);
-			LicensePropertyManager.getInstance().getLicenseTypeChangeEventManager().notiftyLicenseTypeChangeListeners(
+			LicensePropertyManager.getInstance().getLicenseTypeChangeEventManager().notifyLicenseTypeChangeListeners(
 					LicensePropertyManager.getInstance().getLicenseProperties().getLicenseType());
 		}
 		return dialog.canContinue();
