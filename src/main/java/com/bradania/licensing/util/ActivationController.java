@@ -10,7 +10,6 @@ import com.bradania.licensing.licensingwebservices.ActivationResponse;
 import com.bradania.licensing.licensingwebservices.Entitlement;
 import com.bradania.licensing.licensingwebservices.EntitlementResponse;
 import com.bradania.licensing.licensingwebservices.ErrorCode;
-import com.bradania.licensing.licensingwebservices.ErrorResponse;
 import com.bradania.licensing.licensingwebservices.LicensableProduct;
 import com.bradania.licensing.licensingwebservices.OrderOrigin;
 import com.bradania.licensing.licensingwebservices.SystemInformation;
@@ -69,8 +68,7 @@ public class ActivationController extends LicensingController
             }
             // Only the first ID is used. An empty array throws ArrayIndexOutOfBoundsException to
             // the caller.
-            String activationID = response.getActivationIDs()[0];
-            return activationID;
+            return response.getActivationIDs()[0];
         }
         catch (RemoteException e)
         {
@@ -229,11 +227,10 @@ public class ActivationController extends LicensingController
             /* Send the return XML for this fulfillment to the server */
             String fulfillmentID = activator.getFulfillmentIDFromActID(activationID, true);
             String returnXml = activator.getReturnXMLCancel(activationID);
-            ErrorResponse errRsp = null;
             try
             {
                 // A RemoteException here is only printed and does not stop activation.
-                errRsp = service.storeForceReturnXml(fulfillmentID, returnXml);
+                service.storeForceReturnXml(fulfillmentID, returnXml);
             }
             catch (RemoteException ex)
             {

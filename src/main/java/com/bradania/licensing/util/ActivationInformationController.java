@@ -39,7 +39,7 @@ public class ActivationInformationController extends LicensingController {
 	 * These flags belong to the controller, not to a worker, so a value set during one run is
 	 * still seen by later workers on the same controller. Nothing here resets them.
 	 */
-	private boolean fromForceReturnOnDifferenceMachine = false;
+	private boolean fromForceReturnOnDifferentMachine = false;
 	private boolean noForceReturnXmlForSameMachine = false;
 
 	public ActivationInformationController() {
@@ -129,14 +129,14 @@ public class ActivationInformationController extends LicensingController {
 			}else{
 				// Looked up from the purchased activation ID even when the demo ID is the one in
 				// use. Falls back to the stored fulfillment ID.
-				String fulFilmentId = activator.getFulfillmentIDFromActID(LicensePropertyManager.getInstance()
+				String fulfillmentId = activator.getFulfillmentIDFromActID(LicensePropertyManager.getInstance()
 								.getLicenseProperties().getActivationID(),true);
-				if(fulFilmentId == null)
-					fulFilmentId = LicensePropertyManager.getInstance().getLicenseProperties().getFulfillmentId();
+				if(fulfillmentId == null)
+					fulfillmentId = LicensePropertyManager.getInstance().getLicenseProperties().getFulfillmentId();
 				String shortCodeRequest = LicensePropertyManager.getInstance().getLicenseProperties().getShortCodeRequest(); 
 				// A non-empty fulfillment ID or short code request routes the query to
 				// getActivatorInfo. With neither, the plain registered-user lookup is used.
-				if((fulFilmentId != null && !fulFilmentId.equals("")) 
+				if((fulfillmentId != null && !fulfillmentId.equals("")) 
 						|| (shortCodeRequest!= null && !shortCodeRequest.equals("") )){
 					response = service.getActivatorInfo(
 							LicensePropertyManager.getInstance().getProductProperties().
@@ -145,7 +145,7 @@ public class ActivationInformationController extends LicensingController {
 							getLicensableFeature().getFeatureVersion(),
 							LicensePropertyManager.getInstance().getLicenseProperties()
 									.getActivationID(),
-									fulFilmentId, shortCodeRequest);
+									fulfillmentId, shortCodeRequest);
 				}else{
 					response = service.getRegisteredUserInfo(
 							LicensePropertyManager.getInstance().getLicenseProperties()
@@ -224,10 +224,10 @@ public class ActivationInformationController extends LicensingController {
 
 			// Looked up from the purchased activation ID even when activationId fell back to the
 			// demo ID.
-			String fulFilmentId = activator.getFulfillmentIDFromActID(LicensePropertyManager.getInstance()
+			String fulfillmentId = activator.getFulfillmentIDFromActID(LicensePropertyManager.getInstance()
 					.getLicenseProperties().getActivationID(),true);
 			
-			response = service.getContactInfo(activationId, fulFilmentId, shortCodeRequest);
+			response = service.getContactInfo(activationId, fulfillmentId, shortCodeRequest);
 		} catch (Exception ex) {
 		}
 
@@ -592,7 +592,7 @@ public class ActivationInformationController extends LicensingController {
 									// force return performed
 									controller.getActivationPanel()
 											.setForceReturnPerformed(true);
-									fromForceReturnOnDifferenceMachine = true;
+									fromForceReturnOnDifferentMachine = true;
 									errorResponse =
 											getRegisteredUserInformation(forActivation,
 													additionalActivationIDs);
@@ -1279,7 +1279,7 @@ public class ActivationInformationController extends LicensingController {
 					}
 
 				} else if (!activeFulfillmentOnSameMachine && 
-						   !fromForceReturnOnDifferenceMachine
+						   !fromForceReturnOnDifferentMachine
 						   && (activeFulfillments == null || 
 						       activeFulfillments.length == 0)
 						&& activationRemaining == 0 &&

@@ -88,8 +88,6 @@ public class DeactivationController extends LicensingController {
 		}
 
 
-		LicensePropertyManager.getInstance().getLicenseProperties().getActivationID();
-
 
 
 
@@ -118,9 +116,9 @@ public class DeactivationController extends LicensingController {
 
 		if (result != null) {
 			if (result.getErrorResponse() == null) {
-				String errorCodeFromDeactivationResponse = result.getResponseXML();
-				if (errorCodeFromDeactivationResponse != null) {
-					int errorCode = activator.processReturnResponseXML(errorCodeFromDeactivationResponse);
+				String responseXML = result.getResponseXML();
+				if (responseXML != null) {
+					int errorCode = activator.processReturnResponseXML(responseXML);
 					// The local activation ID and user info are cleared only when the processed
 					// response gives 0. Every other outcome throws and leaves local activation
 					// data in place.

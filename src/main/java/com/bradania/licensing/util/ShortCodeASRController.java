@@ -61,10 +61,7 @@ public class ShortCodeASRController extends LicensingController
 			shortCodeFile = LicensePropertyManager.getInstance().getProductProperties().getDemoShortCodeASRFile();
 		}
  		String fulfillmentID = activator.getFulfillmentIDFromActID(LicensePropertyManager.getInstance().getLicenseProperties().getCheckedOutProductIDForTS(), false); 		
- 		String shortCodeRequest = "";
- 		shortCodeRequest = activator.getReturnShortCodeASR(shortCodeFile, fulfillmentID);
- 		
-    	return shortCodeRequest;
+ 		return activator.getReturnShortCodeASR(shortCodeFile, fulfillmentID);
     }
     
     /**

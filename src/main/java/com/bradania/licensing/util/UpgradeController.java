@@ -84,8 +84,7 @@ public class UpgradeController
       }
       // An empty ID array throws ArrayIndexOutOfBoundsException, which is not converted to a
       // licensing exception.
-      String activationID = returnedEntitlement.getActivationIDs()[0];
-      return activationID;
+      return returnedEntitlement.getActivationIDs()[0];
 
     }
     catch (java.rmi.RemoteException remote)
