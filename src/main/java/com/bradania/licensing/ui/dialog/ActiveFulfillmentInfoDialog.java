@@ -355,12 +355,6 @@ public class ActiveFulfillmentInfoDialog
 		panel.add(labelBox, BorderLayout.NORTH);
 		panel.setBorder(new EmptyBorder(10, 10, 10, 10));
 
-		int postTextLength = 0;
-		if (postText != null)
-		{
-			postTextLength = postText.length;
-		}
-
 		this.dialog.getContentPane().add(panel, BorderLayout.NORTH);
 
 		// Modal plus setVisible(true) blocks here until dispose() is called, which keeps the
@@ -470,15 +464,12 @@ public class ActiveFulfillmentInfoDialog
 					replaceValues.put("PRODUCT", LicensePropertyManager.getInstance().getProductDisplayName() + "");
 					String[] text = LicenseDialogPropertiesTextReader.getInstance().getText(LicenseDialogPropertiesTextReader.FORCE_RETURN_CONFIRM, replaceValues);
 
-					boolean ok = false;
 					ForceReturnConfirmationDialog fDialog = new ForceReturnConfirmationDialog(LicensePropertyManager.getInstance().getProductProperties().getFrame(), title, text);
 					// If the reset is declined, the dialog stays open. If confirmed, the worker
 					// closes it only after the PIN was created and emailed.
 					if (fDialog.canContinue())
 					{
-						final CreatePinAndEmailWorker worker = new CreatePinAndEmailWorker(activationID, this.selectedForceReturnComputerName);
-
-						worker.start();
+						new CreatePinAndEmailWorker(activationID, this.selectedForceReturnComputerName).start();
 
 					}
 				}
@@ -505,7 +496,7 @@ public class ActiveFulfillmentInfoDialog
 					String[] preText = LicenseDialogPropertiesTextReader.getInstance().getText(LicenseDialogPropertiesTextReader.FORCE_RETURN_NOT_ELIGIBLE, replaceValues);
 					String postText[] = new String[] { "" };
 
-					InvalidForceReturnPinErrorDialog eDialog = new InvalidForceReturnPinErrorDialog(LicensePropertyManager.getInstance().getProductProperties().getFrame(), title, preText, postText, null);
+					new InvalidForceReturnPinErrorDialog(LicensePropertyManager.getInstance().getProductProperties().getFrame(), title, preText, postText, null);
 
 				}
 			}
@@ -604,7 +595,7 @@ public class ActiveFulfillmentInfoDialog
 						"You will need the PIN to continue the reset activation process." };
 				String postText[] = new String[] { "" };
 
-				InvalidForceReturnPinErrorDialog eDialog = new InvalidForceReturnPinErrorDialog(LicensePropertyManager.getInstance().getProductProperties().getFrame(), title,
+				new InvalidForceReturnPinErrorDialog(LicensePropertyManager.getInstance().getProductProperties().getFrame(), title,
 						preText, postText, null);
 				canContinue = true;
 				dialog.dispose();
@@ -617,7 +608,7 @@ public class ActiveFulfillmentInfoDialog
 						"please try again.  If the errors persist, please contact EP Customer Support." };
 				String postText[] = new String[] { "" };
 
-				InvalidForceReturnPinErrorDialog eDialog = new InvalidForceReturnPinErrorDialog(LicensePropertyManager.getInstance().getProductProperties().getFrame(), title,
+				new InvalidForceReturnPinErrorDialog(LicensePropertyManager.getInstance().getProductProperties().getFrame(), title,
 						preText, postText, null);
 				canContinue = false;
 			}

@@ -13,6 +13,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 import javax.swing.Box;
+import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -52,28 +53,19 @@ public class CorruptedDemoLicenseDialog {
 
    private void initGUI(String title, String[] preText, String[] postText, String activationID) {
       JPanel panel = new JPanel(new BorderLayout());
-      Box labelBox = new Box(1);
+      Box labelBox = new Box(BoxLayout.Y_AXIS);
       this.dialog.setTitle(title);
       // The longest line across both text arrays, counted in characters, sets the dialog width
       // further down.
       int longestText = 0;
-      String[] texts;
-      int count = (texts = preText).length;
-
-      int i;
-      String aText;
-      for(i = 0; i < count; ++i) {
-         aText = texts[i];
+      for (String aText : preText) {
          if (aText.length() > longestText) {
             longestText = aText.length();
          }
       }
 
       if (postText != null) {
-         count = (texts = postText).length;
-
-         for(i = 0; i < count; ++i) {
-            aText = texts[i];
+         for (String aText : postText) {
             if (aText.length() > longestText) {
                longestText = aText.length();
             }
@@ -103,9 +95,8 @@ public class CorruptedDemoLicenseDialog {
       purchase.addKeyListener(new KeyListener() {
          public void keyPressed(KeyEvent key) {
             int keyCode = key.getKeyCode();
-            // 10 is KeyEvent.VK_ENTER, so pressing Enter on a focused button does the same as
-            // clicking it.
-            if (keyCode == 10) {
+            // Pressing Enter on a focused button does the same as clicking it.
+            if (keyCode == KeyEvent.VK_ENTER) {
                CorruptedDemoLicenseDialog.this.purchaseProduct();
             }
 
@@ -126,7 +117,7 @@ public class CorruptedDemoLicenseDialog {
       register.addKeyListener(new KeyListener() {
          public void keyPressed(KeyEvent key) {
             int keyCode = key.getKeyCode();
-            if (keyCode == 10) {
+            if (keyCode == KeyEvent.VK_ENTER) {
                CorruptedDemoLicenseDialog.this.registerProduct();
             }
 
@@ -147,7 +138,7 @@ public class CorruptedDemoLicenseDialog {
       close.addKeyListener(new KeyListener() {
          public void keyPressed(KeyEvent key) {
             int keyCode = key.getKeyCode();
-            if (keyCode == 10) {
+            if (keyCode == KeyEvent.VK_ENTER) {
                CorruptedDemoLicenseDialog.this.runDegradedProduct();
             }
 
@@ -164,7 +155,7 @@ public class CorruptedDemoLicenseDialog {
       labelBox.add(Box.createVerticalStrut(5));
       JComponent[] buttons = new JComponent[]{purchase, register, close};
       labelBox.add(GUIFactory.createRightJustifiedComponentLine(buttons, 10));
-      panel.add(labelBox, "North");
+      panel.add(labelBox, BorderLayout.NORTH);
       panel.setBorder(new EmptyBorder(10, 10, 10, 10));
       int postTextLength = 0;
       if (postText != null) {
@@ -175,7 +166,7 @@ public class CorruptedDemoLicenseDialog {
       // the rest. Example: a 50-character longest line with 3 pre and 2 post lines gives 310 by
       // 240.
       this.dialog.setSize(longestText * 6 + 10, 165 + (preText.length + postTextLength) * 15);
-      this.dialog.getContentPane().add(panel, "North");
+      this.dialog.getContentPane().add(panel, BorderLayout.NORTH);
       this.dialog.setModal(true);
       this.dialog.setLocationRelativeTo(this.parent);
       // The dialog is modal, so this call blocks until the dialog is disposed or hidden.

@@ -8,6 +8,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.Box;
+import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -31,16 +32,12 @@ public class ExpiredSubscriptionDialog extends JDialog {
 
    private void initGUI() {
       JPanel panel = new JPanel(new BorderLayout());
-      Box labelBox = new Box(1);
+      Box labelBox = new Box(BoxLayout.Y_AXIS);
       this.setTitle(LicenseDialogPropertiesTextReader.getInstance().getTitle(LicenseDialogPropertiesTextReader.EXPIRED_SUBSCRIPTION_LICENSE));
       String[] text = LicenseDialogPropertiesTextReader.getInstance().getText(LicenseDialogPropertiesTextReader.EXPIRED_SUBSCRIPTION_LICENSE);
       labelBox.add(GUIFactory.createLeftJustifiedBox(text));
       int longestText = 0;
-      String[] texts;
-      int count = (texts = text).length;
-
-      for(int i = 0; i < count; ++i) {
-         String aText = texts[i];
+      for (String aText : text) {
          if (aText.length() > longestText) {
             longestText = aText.length();
          }
@@ -66,12 +63,12 @@ public class ExpiredSubscriptionDialog extends JDialog {
       labelBox.add(Box.createVerticalStrut(10));
       labelBox.add(new JSeparator());
       labelBox.add(Box.createVerticalStrut(5));
-      JComponent[] buttons2 = new JComponent[]{close};
-      labelBox.add(GUIFactory.createRightJustifiedComponentLine(buttons2, 10));
-      panel.add(labelBox, "North");
+      JComponent[] closeButtons = new JComponent[]{close};
+      labelBox.add(GUIFactory.createRightJustifiedComponentLine(closeButtons, 10));
+      panel.add(labelBox, BorderLayout.NORTH);
       panel.setBorder(new EmptyBorder(10, 10, 10, 10));
       this.setLocationRelativeTo(this.parent);
-      this.getContentPane().add(panel, "North");
+      this.getContentPane().add(panel, BorderLayout.NORTH);
       this.setLocationRelativeTo(this.parent);
       this.setModal(true);
       // pack sizes the dialog to its contents, so the text sets the width.

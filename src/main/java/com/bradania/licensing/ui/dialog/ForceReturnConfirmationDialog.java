@@ -9,6 +9,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 import javax.swing.Box;
+import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -33,7 +34,7 @@ public class ForceReturnConfirmationDialog {
       // The third argument makes the dialog modal, which is why setVisible below blocks.
       this.dialog = new JDialog(parent, title, true);
       JPanel panel = new JPanel(new BorderLayout());
-      Box labelBox = new Box(1);
+      Box labelBox = new Box(BoxLayout.Y_AXIS);
       labelBox.add(Box.createVerticalStrut(20));
       labelBox.add(GUIFactory.createLeftJustifiedBox(text));
       labelBox.add(Box.createVerticalStrut(10));
@@ -47,9 +48,8 @@ public class ForceReturnConfirmationDialog {
       yes.addKeyListener(new KeyListener() {
          public void keyPressed(KeyEvent key) {
             int keyCode = key.getKeyCode();
-            // 10 is KeyEvent.VK_ENTER, so pressing Enter on a focused button has the same effect
-            // as clicking it.
-            if (keyCode == 10) {
+            // Pressing Enter on a focused button has the same effect as clicking it.
+            if (keyCode == KeyEvent.VK_ENTER) {
                ForceReturnConfirmationDialog.this.canContinue = true;
                ForceReturnConfirmationDialog.this.dialog.dispose();
             }
@@ -72,7 +72,7 @@ public class ForceReturnConfirmationDialog {
       no.addKeyListener(new KeyListener() {
          public void keyPressed(KeyEvent key) {
             int keyCode = key.getKeyCode();
-            if (keyCode == 10) {
+            if (keyCode == KeyEvent.VK_ENTER) {
                ForceReturnConfirmationDialog.this.canContinue = false;
                ForceReturnConfirmationDialog.this.dialog.dispose();
             }
@@ -91,10 +91,10 @@ public class ForceReturnConfirmationDialog {
       JComponent[] buttons = new JComponent[]{yes, no};
       labelBox.add(GUIFactory.createCenteredComponentLine(buttons, 10));
       labelBox.add(Box.createVerticalStrut(10));
-      panel.add(labelBox, "North");
+      panel.add(labelBox, BorderLayout.NORTH);
       panel.setBorder(new EmptyBorder(5, 5, 5, 5));
       this.dialog.setLocationRelativeTo(parent);
-      this.dialog.getContentPane().add(panel, "North");
+      this.dialog.getContentPane().add(panel, BorderLayout.NORTH);
       // pack sizes the dialog to its laid-out contents before it is shown.
       this.dialog.pack();
       this.dialog.setVisible(true);

@@ -12,6 +12,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 import javax.swing.Box;
+import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -42,7 +43,7 @@ public class GenerateASRDialog {
 
       this.dialog = new JDialog(parent, title, true);
       JPanel panel = new JPanel(new BorderLayout());
-      Box labelBox = new Box(1);
+      Box labelBox = new Box(BoxLayout.Y_AXIS);
       if (activate) {
          labelBox.add(GUIFactory.createLeftJustifiedBox("To activate your product, please call Acme Support at: 1-555-010-0199."));
       } else {
@@ -81,8 +82,7 @@ public class GenerateASRDialog {
       this.done.addKeyListener(new KeyListener() {
          public void keyPressed(KeyEvent key) {
             int keyCode = key.getKeyCode();
-            // 10 is KeyEvent.VK_ENTER.
-            if (keyCode == 10) {
+            if (keyCode == KeyEvent.VK_ENTER) {
                GenerateASRDialog.this.done();
             }
 
@@ -98,11 +98,11 @@ public class GenerateASRDialog {
       this.done.setEnabled(false);
       JComponent[] buttons = new JComponent[]{this.done};
       labelBox.add(GUIFactory.createCenteredComponentLine(buttons, 10));
-      panel.add(labelBox, "North");
+      panel.add(labelBox, BorderLayout.NORTH);
       panel.setBorder(new EmptyBorder(10, 10, 10, 10));
       this.dialog.setLocationRelativeTo(parent);
       this.dialog.setSize(360, 285);
-      this.dialog.getContentPane().add(panel, "North");
+      this.dialog.getContentPane().add(panel, BorderLayout.NORTH);
       this.dialog.setVisible(true);
    }
 

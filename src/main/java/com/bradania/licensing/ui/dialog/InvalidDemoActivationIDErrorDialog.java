@@ -11,6 +11,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 import javax.swing.Box;
+import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -49,26 +50,17 @@ public class InvalidDemoActivationIDErrorDialog {
 
    private void initGUI(String title, String[] preText, String[] postText, String demoURL) {
       JPanel panel = new JPanel(new BorderLayout());
-      Box labelBox = new Box(1);
+      Box labelBox = new Box(BoxLayout.Y_AXIS);
       this.dialog.setTitle(title);
       int longestText = 0;
-      String[] texts;
-      int count = (texts = preText).length;
-
-      int i;
-      String aText;
-      for(i = 0; i < count; ++i) {
-         aText = texts[i];
+      for (String aText : preText) {
          if (aText.length() > longestText) {
             longestText = aText.length();
          }
       }
 
       if (postText != null) {
-         count = (texts = postText).length;
-
-         for(i = 0; i < count; ++i) {
-            aText = texts[i];
+         for (String aText : postText) {
             if (aText.length() > longestText) {
                longestText = aText.length();
             }
@@ -94,9 +86,8 @@ public class InvalidDemoActivationIDErrorDialog {
       close.addKeyListener(new KeyListener() {
          public void keyPressed(KeyEvent key) {
             int keyCode = key.getKeyCode();
-            // 10 is KeyEvent.VK_ENTER, so pressing Enter on the focused Close button closes the
-            // dialog.
-            if (keyCode == 10) {
+            // Pressing Enter on the focused Close button closes the dialog.
+            if (keyCode == KeyEvent.VK_ENTER) {
                InvalidDemoActivationIDErrorDialog.this.dialog.dispose();
             }
 
@@ -113,7 +104,7 @@ public class InvalidDemoActivationIDErrorDialog {
       labelBox.add(Box.createVerticalStrut(5));
       JComponent[] buttons = new JComponent[]{close};
       labelBox.add(GUIFactory.createRightJustifiedComponentLine(buttons, 10));
-      panel.add(labelBox, "North");
+      panel.add(labelBox, BorderLayout.NORTH);
       panel.setBorder(new EmptyBorder(10, 10, 10, 10));
       int postTextLength = 0;
       if (postText != null) {
@@ -124,7 +115,7 @@ public class InvalidDemoActivationIDErrorDialog {
       // the rest. Example: a 40-character longest line with 2 pre and 1 post lines gives 250 by
       // 210.
       this.dialog.setSize(longestText * 6 + 10, 165 + (preText.length + postTextLength) * 15);
-      this.dialog.getContentPane().add(panel, "North");
+      this.dialog.getContentPane().add(panel, BorderLayout.NORTH);
       this.dialog.setModal(true);
       this.dialog.setLocationRelativeTo(this.parent);
       // The dialog is modal, so this call blocks until the dialog is disposed or hidden.

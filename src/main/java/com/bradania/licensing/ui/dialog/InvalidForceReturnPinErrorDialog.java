@@ -144,12 +144,6 @@ public class InvalidForceReturnPinErrorDialog
       
       panel.setBorder(new EmptyBorder(10, 10, 10, 10));
       
-      int postTextLength = 0;
-      
-      if (postText != null)
-    	  postTextLength = postText.length;
-      
-      
       dialog.getContentPane().add(panel, BorderLayout.NORTH);
       dialog.setModal(true);
 

@@ -63,8 +63,8 @@ public class LicenseInfoDialog {
         EPLabel fulfillmentHistory = new EPLabel("Activation and Deactivation History: ");
         Font currentFont = new Font(dialog.getFont().getFontName(), Font.BOLD, 12);
         fulfillmentHistory.setFont(currentFont);
-        EPLabel fulfilledonOtherMachineLabel = new EPLabel("Current Online Activation on Other Machine: ");
-        fulfilledonOtherMachineLabel.setFont(currentFont);
+        EPLabel fulfilledOnOtherMachineLabel = new EPLabel("Current Online Activation on Other Machine: ");
+        fulfilledOnOtherMachineLabel.setFont(currentFont);
 
         JTextArea activeFulfillmentArea = new JTextArea();
         JScrollPane fulfillmentScrollPane = new JScrollPane(activeFulfillmentArea);
@@ -108,32 +108,31 @@ public class LicenseInfoDialog {
         String[] columnNames = new String[]{
             "Action Type", "Machine Name", "Time",};
 
-        Object[][] da = null;
+        Object[][] rowData = null;
 
         if (licenseEvents != null) {
             int i = 0;
-            da = new Object[licenseEvents.length][];
+            rowData = new Object[licenseEvents.length][];
 
             for (String s : licenseEvents) {
 
                 // Each event is one tab-separated line whose fields fill Action Type, Machine Name
                 // and Time in that order.
-                String[] r = s.split("\\t");
-                da[i++] = r;
+                rowData[i++] = s.split("\\t");
             }
         } else {
             // With no events, a single placeholder row keeps the table non-empty.
-            da = new Object[1][];
+            rowData = new Object[1][];
             String[] r = new String[]{
                 "No license event found",
                 "",
                 ""
             };
-            da[0] = r;
+            rowData[0] = r;
         }
 
-        JTable tb = new JTable(da, columnNames);
-        JScrollPane historyScrollPane = new JScrollPane(tb);
+        JTable historyTable = new JTable(rowData, columnNames);
+        JScrollPane historyScrollPane = new JScrollPane(historyTable);
         // Allow 16 pixels per event, capped at 100: 3 events give 48 and 10 or more give 100. With
         // no events it stays 16 for the placeholder row.
         int hisHeight = 16;
@@ -143,13 +142,13 @@ public class LicenseInfoDialog {
         if (hisHeight > 100) {
             hisHeight = 100;
         }
-        tb.setPreferredScrollableViewportSize(new Dimension(350, hisHeight));
-        tb.setSize(new Dimension(300, 550));
-        tb.setShowGrid(false);
+        historyTable.setPreferredScrollableViewportSize(new Dimension(350, hisHeight));
+        historyTable.setSize(new Dimension(300, 550));
+        historyTable.setShowGrid(false);
         // The table is disabled so it is display-only, and it has no header, so the column names
         // are never shown.
-        tb.setEnabled(false);
-        tb.setTableHeader(null);
+        historyTable.setEnabled(false);
+        historyTable.setTableHeader(null);
         historyScrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 
         try {
@@ -243,19 +242,19 @@ public class LicenseInfoDialog {
 
             internalBorderPanel.add(GUIFactory.createGrid(labels, values, 10, 10), BorderLayout.NORTH);
         } else {
-            JComponent[] labels2 = {
+            JComponent[] labelsNoDays = {
                 productTypeLabel,
                 productDescription,
                 actIDLabel,
                 actsRemainingLabel, fulfilledLabel};
 
-            JComponent[] values2 = {
+            JComponent[] valuesNoDays = {
                 productTypeValue,
                 productDescriptionValue,
                 actID.getPanel(),
                 actsRemaining, fulfilled};
 
-            internalBorderPanel.add(GUIFactory.createGrid(labels2, values2, 10, 10), BorderLayout.NORTH);
+            internalBorderPanel.add(GUIFactory.createGrid(labelsNoDays, valuesNoDays, 10, 10), BorderLayout.NORTH);
         }
 
         propPanel.add(internalBorderPanel, BorderLayout.NORTH);
@@ -267,7 +266,7 @@ public class LicenseInfoDialog {
         if (!expired) {
             labelBox.add(Box.createVerticalStrut(10));
             if (activationsRemaining != -1) {
-                labelBox.add(GUIFactory.createLeftJustifiedBox(fulfilledonOtherMachineLabel));
+                labelBox.add(GUIFactory.createLeftJustifiedBox(fulfilledOnOtherMachineLabel));
                 labelBox.add(Box.createVerticalStrut(10));
                 labelBox.add(GUIFactory.createLeftJustifiedBox(fulfillmentScrollPane));
                 labelBox.add(Box.createVerticalStrut(10));

@@ -43,8 +43,8 @@ public class ServedStateDialog
                                                                                         replaceValues);
         labelBox.add(GUIFactory.createLeftJustifiedBox(text));
         labelBox.add(Box.createVerticalStrut(20));
-        JButton register = new JButton("Return License");
-        register.addActionListener(new ActionListener()
+        JButton returnLicenseButton = new JButton("Return License");
+        returnLicenseButton.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent e)
             {
@@ -59,7 +59,7 @@ public class ServedStateDialog
                 dialog.dispose();
             }
         });
-        JComponent[] comps = new JComponent[] { register };
+        JComponent[] comps = new JComponent[] { returnLicenseButton };
         labelBox.add(GUIFactory.createCenteredComponentLine(comps, 10));
         labelBox.add(Box.createVerticalStrut(10));
         labelBox.add(new JSeparator());

@@ -54,9 +54,6 @@ public class UnlicensedStateDialog
 		//Text to be read from propeties file
 		String title;
 		String[] text;
-		//Default UI values
-		int heightModifer = 190;
-		int defaultWidth = 345;
 		/*
 		 * Check which text should be displayed 
 		 */
@@ -77,7 +74,6 @@ public class UnlicensedStateDialog
 				{
 					title = LicenseDialogPropertiesTextReader.getInstance().getTitle(LicenseDialogPropertiesTextReader.EXPIRED_DEMO_LICENSE_N);
 					text = LicenseDialogPropertiesTextReader.getInstance().getText(LicenseDialogPropertiesTextReader.EXPIRED_DEMO_LICENSE_N);
-					defaultWidth = 395;
 				} else
 				{
 					//Put the product product name into the parameter map
@@ -89,8 +85,6 @@ public class UnlicensedStateDialog
 					//Read in the text fields and substitute in the product product name
 					text = LicenseDialogPropertiesTextReader.getInstance().getText(LicenseDialogPropertiesTextReader.UNLICENSED_DEMO_ACTIVATED,  map);
 				}
-				//Alter the UI dimenstions
-				heightModifer = 170;
 			}
 		} else
 		{

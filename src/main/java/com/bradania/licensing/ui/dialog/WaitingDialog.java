@@ -62,9 +62,7 @@ public class WaitingDialog
 		//We need all lines to be left justified
 		Box labelBox = new Box(BoxLayout.Y_AXIS);
 		
-		if ((text.length==1))
-		;
-		else
+		if (text.length != 1)
 		{
 			labelBox.add(GUIFactory.createLeftJustifiedBox(text));
 		}
