@@ -82,7 +82,7 @@ public class ActivationPanel extends EPWizardPanel {
         return activationIDTF.getActivationID();
     }
     
-   public String getAactivationIdRecoverURL() {
+   public String getActivationIdRecoverURL() {
         return activationIdRecoverURL;
     }
 
@@ -162,14 +162,14 @@ public class ActivationPanel extends EPWizardPanel {
         linkLabel.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
             	// Opens the same dialog from a click or from Enter on the focused button.
-            	openActivationIdRecoveryDiallog(feature.getProductName());
+            	openActivationIdRecoveryDialog(feature.getProductName());
             }
         });
         linkLabel.addKeyListener(new KeyListener() {
             public void keyPressed(KeyEvent key) {
                 int keyCode = key.getKeyCode();
                 if (keyCode == KeyEvent.VK_ENTER)
-                	openActivationIdRecoveryDiallog(feature.getProductName());
+                	openActivationIdRecoveryDialog(feature.getProductName());
             }
 
             public void keyReleased(KeyEvent key) {
@@ -268,7 +268,7 @@ public class ActivationPanel extends EPWizardPanel {
     /**
      * Always returns false. Both callers ignore the result.
      */
-    private boolean openActivationIdRecoveryDiallog(String product){
+    private boolean openActivationIdRecoveryDialog(String product){
 			new ActivationIdRecoveryDialog(false, false,
 					LicenseDialogPropertiesTextReader.CANCEL_CAN_NOT_RETURN_LICENSE, product);
   

@@ -104,13 +104,6 @@ public class DemoGetActivationIDPanel extends EPWizardPanel {
 		labelBox.add(GUIFactory.createLeftJustifiedBox(text));
 		labelBox.add(Box.createVerticalStrut(10));
 
-		int longestText = 0;
-		for (String aText : text) {
-			if (aText.length() > longestText) {
-				longestText = aText.length();
-			}
-		}
-
 		labelBox.add(Box.createVerticalStrut(20));
 		
 		progressBar = new JProgressBar();

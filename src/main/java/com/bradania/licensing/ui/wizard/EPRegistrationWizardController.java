@@ -37,7 +37,7 @@ import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 public class EPRegistrationWizardController extends EPWizardController {
-	private EPDynamicWizardStateController wizardController;
+	private EPDynamicWizardStateController stateController;
 	private AddressPanel addressPanel;
 	private ActivationPanel activationPanel;
 	private PersonalInfoPanel personalInfoPanel;
@@ -50,7 +50,7 @@ public class EPRegistrationWizardController extends EPWizardController {
 	private ShortCodeASRController shortCodeASRcontroller;
 	private ActivationInformationController activationInformationController;
 	private SystemInformationPanel systemInformationPanel;
-	private String activationIDx = null;
+	private String enteredActivationID = null;
 	/**
 	 * Shown alone when only the name is invalid, or appended after the email message when both are
 	 * invalid.
@@ -94,17 +94,16 @@ public class EPRegistrationWizardController extends EPWizardController {
 	 * returns true.
 	 */
 	private boolean handleNextPressedForLicenseTypeChooserPanel() {
-		wizardController.removeAllPanels();
+		stateController.removeAllPanels();
 		// A stored activation ID ending in "0" marks this as a demo activation.
 		activatingDemo = LicensePropertyManager.getInstance().getLicenseProperties().getActivationID().endsWith("0");
 		if (activationPanel == null) {
 			activationPanel = new ActivationPanel();
 		}
-		wizardController.addWizardPanel(activationPanel);
+		stateController.addWizardPanel(activationPanel);
 		activationPanel.setActivationID(LicensePropertyManager.getInstance().getLicenseProperties().getActivationID());
-		wizardController.setLastStep(false);
-		boolean canContinue = true;
-		return canContinue;
+		stateController.setLastStep(false);
+		return true;
 	}
 
 	/**
@@ -117,8 +116,8 @@ public class EPRegistrationWizardController extends EPWizardController {
 		}
 		LicensePropertyManager.getInstance().getLicenseProperties().setDemoActivationID(demoActivationIDPanel.getActivationID());
 		personalInfoPanel.setRegisteredUserInformation(LicensePropertyManager.getInstance().getUserInfo());
-		wizardController.addWizardPanel(personalInfoPanel);
-		wizardController.setLastStep(false);
+		stateController.addWizardPanel(personalInfoPanel);
+		stateController.setLastStep(false);
 	}
 
 	private boolean handleNextPressedForActivationPanel() {
@@ -132,17 +131,15 @@ public class EPRegistrationWizardController extends EPWizardController {
 			// A demo ID is refused if a demo was already activated or if the license has been
 			// activated before.
 			if (LicensePropertyManager.getInstance().getDemoActivated()) {
-				boolean canContinue = false;
 				new NoMoreDemoDialog(wizard, LicenseDialogPropertiesTextReader.getInstance().getTitle(
 						LicenseDialogPropertiesTextReader.EXPIRED_DEMO_LICENSE_N), LicenseDialogPropertiesTextReader
 						.getInstance().getText(LicenseDialogPropertiesTextReader.EXPIRED_DEMO_LICENSE_N), null);
-				return canContinue;
+				return false;
 			} else if (LicensePropertyManager.getInstance().getLicenseProperties().hasBeenActivated()) {
-				boolean canContinue = false;
 				new NoMoreDemoDialog(wizard, LicenseDialogPropertiesTextReader.getInstance().getTitle(
 						LicenseDialogPropertiesTextReader.NO_MORE_DEMO_LICENSE_A), LicenseDialogPropertiesTextReader
 						.getInstance().getText(LicenseDialogPropertiesTextReader.NO_MORE_DEMO_LICENSE_A), null);
-				return canContinue;
+				return false;
 			} else {
 				// Demo IDs go into the demo slot and other IDs into the activation slot;
 				// backPressed relies on this split when clearing.
@@ -152,10 +149,10 @@ public class EPRegistrationWizardController extends EPWizardController {
 		else {
 			LicensePropertyManager.getInstance().getLicenseProperties().setActivationID(activationPanel.getActivationID());
 		}
-		// activationIDx keeps the ID as typed here; the system information step, the ASR panel and
+		// enteredActivationID keeps the ID as typed here; the system information step, the ASR panel and
 		// the demo activation worker read it instead of the stored properties.
 		activatingDemo = activationPanel.getActivationID().endsWith("0");
-		activationIDx = activationPanel.getActivationID();
+		enteredActivationID = activationPanel.getActivationID();
 		boolean canContinue = false;
 		if (LicenseControllerFactory.getServerConnectionController().canConnectToServer()) {
 			// With the ID not yet validated, the lookup runs and canContinue takes whatever
@@ -190,8 +187,8 @@ public class EPRegistrationWizardController extends EPWizardController {
 					personalInfoPanel.disableLastName();
 				}
 				
-				wizardController.addWizardPanel(personalInfoPanel);
-				wizardController.setLastStep(false);
+				stateController.addWizardPanel(personalInfoPanel);
+				stateController.setLastStep(false);
 			}
 			canContinue = activationIDValid;
 		} else {
@@ -203,19 +200,19 @@ public class EPRegistrationWizardController extends EPWizardController {
 				}
 				SystemInformation si = new SystemInformation();
 				SystemInformationHelper.populateSystemInformation(si);
-				systemInformationPanel.setData(activationIDx, si.getOsName(), si.getOsVersion(), LicensePropertyManager
+				systemInformationPanel.setData(enteredActivationID, si.getOsName(), si.getOsVersion(), LicensePropertyManager
 						.getInstance().getProductProperties().getLicensableFeature().getProductDisplayName(),
 						LicensePropertyManager.getInstance().getCurrentApplicationBuild().getApplicationVersion(),
 						LicensePropertyManager.getInstance().getCurrentApplicationBuild().getBuildNumber());
-				wizardController.addWizardPanel(systemInformationPanel);
-				wizardController.setLastStep(false);
+				stateController.addWizardPanel(systemInformationPanel);
+				stateController.setLastStep(false);
 				canContinue = true;
 			} else {
 				if (noASRFilePanel == null) {
 					noASRFilePanel = new ManualActivationNoASRFilePanel(true);
 				}
-				wizardController.addWizardPanel(noASRFilePanel);
-				wizardController.setLastStep(true);
+				stateController.addWizardPanel(noASRFilePanel);
+				stateController.setLastStep(true);
 				canContinue = true;
 			}
 		}
@@ -234,8 +231,8 @@ public class EPRegistrationWizardController extends EPWizardController {
 			if (!personalInfoPanel.isUserNotMe()) {
 				addressPanel.setRegisteredUserInformation(LicensePropertyManager.getInstance().getUserInfo());
 			}
-			wizardController.addWizardPanel(addressPanel);
-			wizardController.setLastStep(true);
+			stateController.addWizardPanel(addressPanel);
+			stateController.setLastStep(true);
 			canContinue = true;
 		} else {
 			String title = "";
@@ -287,9 +284,9 @@ public class EPRegistrationWizardController extends EPWizardController {
 				processASRPanel = new ProcessASRFilePanel(true);
 			}
 			processASRPanel.setASRValue(asrRequest);
-			wizardController.addWizardPanel(processASRPanel);
-			processASRPanel.setActivationID(activationIDx);
-			wizardController.setLastStep(true);
+			stateController.addWizardPanel(processASRPanel);
+			processASRPanel.setActivationID(enteredActivationID);
+			stateController.setLastStep(true);
 			canContinue = true;
 		} else if (licenseType == LicenseType.DEMO_STATE) {
 			String title = LicenseDialogPropertiesTextReader.getInstance().getTitle(
@@ -298,13 +295,13 @@ public class EPRegistrationWizardController extends EPWizardController {
 					LicenseDialogPropertiesTextReader.DEMO_ACTIVATION_ID_USED_FOR_PURCHASE_PRE);
 			String[] postText = LicenseDialogPropertiesTextReader.getInstance().getText(
 					LicenseDialogPropertiesTextReader.DEMO_ACTIVATION_ID_USED_FOR_PURCHASE_POST);
-			new InvalidActivationIDErrorDialog(wizard, title, preText, postText,activationIDx);
+			new InvalidActivationIDErrorDialog(wizard, title, preText, postText,enteredActivationID);
 			canContinue = false;
 		} else {
 			// Any other type, including null, ends on the no-connection panel as the last step.
 			noConnectionPanel = new NoConnectionPanel(WizardPropertiesTextReader.SUBSCRIPTION_NO_CONNECTION);
-			wizardController.addWizardPanel(noConnectionPanel);
-			wizardController.setLastStep(true);
+			stateController.addWizardPanel(noConnectionPanel);
+			stateController.setLastStep(true);
 			canContinue = true;
 		}
 		return canContinue;
@@ -314,18 +311,18 @@ public class EPRegistrationWizardController extends EPWizardController {
 		boolean canContinue = false;
 		// Panels built lazily may still be null; equals(null) is false, so a panel that matches no
 		// branch leaves canContinue false.
-		if (wizardController.getCurrentPanel().equals(demoActivationIDPanel)) {
+		if (stateController.getCurrentPanel().equals(demoActivationIDPanel)) {
 			handleNextPressedForDemoActivationIDPanel();
 			canContinue = true;
-		} else if (wizardController.getCurrentPanel().equals(activationPanel)) {
+		} else if (stateController.getCurrentPanel().equals(activationPanel)) {
 			canContinue = handleNextPressedForActivationPanel();
-		} else if (wizardController.getCurrentPanel().equals(personalInfoPanel)) {
+		} else if (stateController.getCurrentPanel().equals(personalInfoPanel)) {
 			canContinue = handleNextPressedForPersonalInfoPanel();
-		} else if (wizardController.getCurrentPanel().equals(addressPanel)) {
+		} else if (stateController.getCurrentPanel().equals(addressPanel)) {
 			// canContinue stays false here; this step ends through finishedPressed.
 			addressPanel.populateRegisteredUserInformation();
 			// the panel is the last step
-		} else if (wizardController.getCurrentPanel().equals(systemInformationPanel)) {
+		} else if (stateController.getCurrentPanel().equals(systemInformationPanel)) {
 			canContinue = handleNextPressedForSystemInformationPanel();
 		}
 		return canContinue;
@@ -335,7 +332,7 @@ public class EPRegistrationWizardController extends EPWizardController {
 		boolean canFinish = true;
 		// Finish succeeds only if the short code response is accepted, and the request is stored
 		// only in that case.
-		if (wizardController.getCurrentPanel().equals(processASRPanel)) {
+		if (stateController.getCurrentPanel().equals(processASRPanel)) {
 			ShortCodeASRController controller = LicenseControllerFactory.getShortCodeASRController();
 			canFinish = controller.processShortCodeASRActivation(activationPanel.getActivationID(), processASRPanel
 					.getShortCodeResponse(), this.getWizard());
@@ -343,7 +340,7 @@ public class EPRegistrationWizardController extends EPWizardController {
 				LicensePropertyManager.getInstance().getLicenseProperties().setShortCodeRequest(
 						processASRPanel.getShortCodeRequest());
 			}
-		} else if (wizardController.getCurrentPanel().equals(addressPanel)) {
+		} else if (stateController.getCurrentPanel().equals(addressPanel)) {
 			addressPanel.populateRegisteredUserInformation();
 			// The address step never finishes here; on success the worker closes the wizard
 			// itself, and on failure the wizard stays open behind the error dialog.
@@ -358,7 +355,7 @@ public class EPRegistrationWizardController extends EPWizardController {
 						LicenseDialogPropertiesTextReader.getInstance().getText(
 								LicenseDialogPropertiesTextReader.INVALID_PHONE_NUMBER));
 			}
-		} else if (wizardController.getCurrentPanel().equals(noConnectionPanel)) {
+		} else if (stateController.getCurrentPanel().equals(noConnectionPanel)) {
 			// Returns true so the wizard closes while the unlicensed-state dialog is posted in the
 			// background.
 			ShowUnlicensedStateDialogWorker worker = new ShowUnlicensedStateDialogWorker();
@@ -368,12 +365,12 @@ public class EPRegistrationWizardController extends EPWizardController {
 	}
 
 	public void backPressed() {
-		if (wizardController.getCurrentPanel().equals(demoActivationIDPanel)) {
+		if (stateController.getCurrentPanel().equals(demoActivationIDPanel)) {
 			LicensePropertyManager.getInstance().getLicenseProperties().setDemoActivationID(null);
 			demoActivationIDPanel.aboutToBeClosed();
 		}
-		if (wizardController.getCurrentPanel().equals(personalInfoPanel)
-				|| wizardController.getCurrentPanel().equals(systemInformationPanel)) {
+		if (stateController.getCurrentPanel().equals(personalInfoPanel)
+				|| stateController.getCurrentPanel().equals(systemInformationPanel)) {
 			// After a force return, Back stays on this panel: it locks the PIN and ID fields and
 			// returns before any panel is removed.
 			if (activationPanel.getForceReturnPerformed()) {
@@ -397,12 +394,12 @@ public class EPRegistrationWizardController extends EPWizardController {
 			}
 
 		}
-		if (wizardController.getCurrentPanel().equals(addressPanel)) {
+		if (stateController.getCurrentPanel().equals(addressPanel)) {
 			setOptionalUserInfo();
 		}
 		// Back works by removing the current panel; the step returned to is shown as not final.
-		wizardController.removeWizardPanel(wizardController.getCurrentPanel());
-		wizardController.setLastStep(false);
+		stateController.removeWizardPanel(stateController.getCurrentPanel());
+		stateController.setLastStep(false);
 	}
 
 	/**
@@ -470,16 +467,16 @@ public class EPRegistrationWizardController extends EPWizardController {
 	 * run first; the other panels are built lazily as the user moves on.
 	 */
 	protected void createWizardPanels() {
-		// panels are added to the wizardController based on the license state
+		// panels are added to the stateController based on the license state
 		activationPanel = new ActivationPanel();
 	}
 
 	protected EPWizardStateController getWizardStateController() {
-		return wizardController;
+		return stateController;
 	}
 
 	protected void createWizardStateController() {
-		wizardController = new EPDynamicWizardStateController();
+		stateController = new EPDynamicWizardStateController();
 		LicenseType licenseType = LicensePropertyManager.getInstance().getLicenseProperties().getLicenseType();
 		LicenseType lastKnownLicenseType = LicensePropertyManager.getInstance().getLicenseProperties()
 				.getLastKnownLicenseType();
@@ -488,19 +485,19 @@ public class EPRegistrationWizardController extends EPWizardController {
 			// don't ask them if they want
 			// to activate a demo.
 			if (LicensePropertyManager.getInstance().isForBetaRelease()) {
-				wizardController.addWizardPanel(activationPanel);
+				stateController.addWizardPanel(activationPanel);
 			} else if ((LicensePropertyManager.getInstance().getLicenseProperties().hasBeenActivated() == false)
 					&& (lastKnownLicenseType != LicenseType.DEMO_STATE)) {
-				wizardController.addWizardPanel(activationPanel);
+				stateController.addWizardPanel(activationPanel);
 			} else {
-				wizardController.addWizardPanel(activationPanel);
+				stateController.addWizardPanel(activationPanel);
 			}
 		} else if (licenseType == LicenseType.DEMO_STATE || licenseType == LicenseType.GRACE_STATE) {
-			wizardController.addWizardPanel(activationPanel);
+			stateController.addWizardPanel(activationPanel);
 		} else if (LicensePropertyManager.getInstance().getLicenseProperties().hasBeenActivated()) {
-			wizardController.addWizardPanel(activationPanel);
+			stateController.addWizardPanel(activationPanel);
 		}
-		wizardController.setLastStep(false);
+		stateController.setLastStep(false);
 	}
 
 	private class ShowUnlicensedStateDialogWorker extends SwingWorker {
@@ -540,7 +537,7 @@ public class EPRegistrationWizardController extends EPWizardController {
 			// Demo IDs are stored in the demo slot rather than as the activation ID, so a demo
 			// activation uses the ID typed on the activation panel.
 			if (activatingDemo) {
-				activationID = activationIDx;
+				activationID = enteredActivationID;
 			} else {
 				activationID = LicensePropertyManager.getInstance().getLicenseProperties().getActivationID();
 			}

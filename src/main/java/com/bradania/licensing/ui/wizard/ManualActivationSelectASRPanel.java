@@ -118,8 +118,8 @@ public class ManualActivationSelectASRPanel extends EPWizardPanel
 		labelBox.add( GUIFactory.createLeftJustifiedBox( newBox ) );
 		labelBox.add( Box.createVerticalStrut(20) );
 			
-		String[] text3 = WizardPropertiesTextReader.getInstance().getText( WizardPropertiesTextReader.MANUAL_ACTIVATION_GET_ASR_2 );
-		labelBox.add( GUIFactory.createLeftJustifiedBox( text3 ) );
+		String[] secondText = WizardPropertiesTextReader.getInstance().getText( WizardPropertiesTextReader.MANUAL_ACTIVATION_GET_ASR_2 );
+		labelBox.add( GUIFactory.createLeftJustifiedBox( secondText ) );
 		labelBox.add( Box.createVerticalStrut(30) );
 		
 		asrFile = new EPTextField();
@@ -163,8 +163,8 @@ public class ManualActivationSelectASRPanel extends EPWizardPanel
 		// Deactivation has no note, so a strut takes its place to keep the spacing.
 		if ( activating )
 		{
-			String[] text2 = WizardPropertiesTextReader.getInstance().getText( WizardPropertiesTextReader.MANUAL_ACTIVATION_GET_ASR_NOTE);
-			labelBox.add( GUIFactory.createLeftJustifiedBox( text2 ) );
+			String[] noteText = WizardPropertiesTextReader.getInstance().getText( WizardPropertiesTextReader.MANUAL_ACTIVATION_GET_ASR_NOTE);
+			labelBox.add( GUIFactory.createLeftJustifiedBox( noteText ) );
 		} else {
 			labelBox.add( Box.createVerticalStrut(20) );
 		}
@@ -212,7 +212,7 @@ public class ManualActivationSelectASRPanel extends EPWizardPanel
 			String path = fileChooser.getSelectedFile().getAbsolutePath();
 			if ( path != null )
 			{
-				asrFileValue = fileChooser.getSelectedFile().getAbsolutePath();
+				asrFileValue = path;
 			}
 		}
 		if ( asrFileValue != null )

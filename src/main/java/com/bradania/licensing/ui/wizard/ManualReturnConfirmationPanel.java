@@ -43,15 +43,6 @@ public class ManualReturnConfirmationPanel extends EPWizardPanel
 		
 		JComponent[] comps = { confirmationLabel, confirmationValue };
 		
-		int longestText = 0;
-		String textString;
-		for ( int i=0; i<text.length; i++ )
-		{
-			textString = text[i];
-			if ( textString.length() > longestText )
-				longestText = textString.length();
-		}
-
 		labelBox.add( Box.createVerticalStrut(20) );
 		labelBox.add( GUIFactory.createMultiObjectLeftJustifiedLine(comps,10) );
 			

@@ -4,7 +4,6 @@ import com.bradania.ui.EPUI;
 
 import java.awt.Color;
 import java.awt.Graphics;
-import java.awt.Image;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -48,8 +47,6 @@ public class NewHyperlinkButton extends JButton
 		// Fixes the size to the preferred size computed from the text and font at construction.
 		setSize((int) getPreferredSize().getWidth(), (int) getPreferredSize().getHeight());
 
-		Image myImage = getToolkit().createImage("forgot_id_btn.png");
-		new ImageIcon(myImage);
 		setIcon(new ImageIcon(EPUI.getImage("/com/bradania/licensing/ui/wizard/forgot_id_btn.png")));
 	}
 

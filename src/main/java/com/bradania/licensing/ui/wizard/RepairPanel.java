@@ -143,7 +143,6 @@ public class RepairPanel extends EPWizardPanel
 
         // The label and the response field sit on one line with a 10 pixel gap.
         labels = new JComponent[]{asrResponseLabel, asrResponseField};
-        comps = new JComponent[]{};
 
         labelBox.add(GUIFactory.createMultiObjectLeftJustifiedLine(labels, 10));
 
