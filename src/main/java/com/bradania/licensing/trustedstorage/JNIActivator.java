@@ -49,15 +49,15 @@ public class JNIActivator
     public native int processActivationResponseXML(String activationResponseXML);
       
         
-    public native String getShortCodeASR(String activationID);
+    public native String getShortCodeASR(String asrFile);
     
-    public native int processShortCodeASR(String activationID, String shortCode);
+    public native int processShortCodeASR(String shortCode, String activationID);
     
-    public native String getReturnShortCodeASR(String productID, String activationID);
+    public native String getReturnShortCodeASR(String asrFile, String fulfillmentID);
     
-    public native int returnShortCodeASR(String fulfillmentID);
+    public native int returnShortCodeASR(String shortCode);
     
-    public native int cancelShortCodeReturn(String fulfillmentID, String shortCode);
+    public native int cancelShortCodeReturn(String asrFile, String fulfillmentID);
         
 
     public native String getFulfillmentIDFromActID(String productID, boolean subscription); 
@@ -68,35 +68,35 @@ public class JNIActivator
 
     public native String[] getAllActivationIDs();
     
-    public native String getRepairXML(String fulfillmentID);
+    public native String getRepairXML(String productID);
     
-    public native int processRepairResponseXML(String asr);
+    public native int processRepairResponseXML(String repairResponse);
     
-    public native boolean doesTSNeedToBeRepaired(String productID, boolean checkLicense);
+    public native boolean doesTSNeedToBeRepaired(String productID, boolean demo);
     
-    public native String getRepairShortCode(String productID, String asrName);
+    public native String getRepairShortCode(String asrFile, String fulfillmentID);
 
     public native int processRepairShortCode(String productID, String shortCode);
     
-    public native int checkOut(String productID, String featureName, boolean subscription);
+    public native int checkOut(String featureName, String featureVersion, boolean permanent);
     
     public native String getUniqueMachineName();
     
-    public native String borrowLicense(String productID, String feature_name,
-            String return_date);
+    public native String borrowLicense(String productID, String returnDate,
+            String serverName);
     
-    public native int returnBorrowedLicense(String fulfillmentID, String machineName); 
+    public native int returnBorrowedLicense(String fulfillmentID, String serverName); 
     
-    public native int repairBorrowedLicense(String fulfillmentID, String machineName);
+    public native int repairBorrowedLicense(String fulfillmentID, String serverName);
     
     
-    public native String[] getAllFeatureLinesForFeature(String productID);
+    public native String[] getAllFeatureLinesForFeature(String featureName);
     
     public native String getExpirationDateForFeatureLine(String featureLine);
     
-    public native String getActivationIDForFeatureLine(String featureLIne);
+    public native String getActivationIDForFeatureLine(String featureLine);
     
-    public native String getProductIDForFeatureLine(String featureLIne);
+    public native String getProductIDForFeatureLine(String featureLine);
     
     public native String getFulfillmentIDForProductID(String productID, boolean isSubscription);
     
