@@ -7,6 +7,8 @@
 // and requests are computed from their inputs and this machine's host name.
 package standin.fnp;
 
+import com.bradania.licensing.exception.ClientErrorCode;
+
 import java.io.File;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -82,9 +84,9 @@ public class Natives {
 	}
 
 	// -1000 / -1001: invalid activation / deactivation XML
-	public static int JNIActivator_processActivationResponseXML(Object self, String xml) { return -1000; }
+	public static int JNIActivator_processActivationResponseXML(Object self, String xml) { return ClientErrorCode.INVALID_ACTIVATION_XML; }
 
-	public static int JNIActivator_processReturnResponseXML(Object self, String xml) { return -1001; }
+	public static int JNIActivator_processReturnResponseXML(Object self, String xml) { return ClientErrorCode.INVALID_DEACTIVATION_XML; }
 
 	// 50020: invalid short code (or repair response)
 	public static int JNIActivator_processShortCodeASR(Object self, String response, String actID) { return 50020; }
