@@ -22,7 +22,7 @@ public class FileRegistrationInfoManager implements RegistrationInfoManager {
 	 * Key strings are part of the stored file format, and files written earlier are read back with
 	 * exactly these spellings.
 	 */
-	private static final String COMPNANY = "COMPNANY";
+	private static final String COMPANY = "COMPNANY";
 	private static final String JOB_TITLE = "JOB_TITLE";
 	private static final String GET_EMAIL = "GET_EMAIL";
 	
@@ -45,21 +45,21 @@ public class FileRegistrationInfoManager implements RegistrationInfoManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		licenseInfo.setFirstName((String) regProperties.getProperty(FIRST_NAME));
-		licenseInfo.setLastName((String) regProperties.getProperty(LAST_NAME));
-		licenseInfo.setEmailAddress((String) regProperties.getProperty(EMAIL));
-		licenseInfo.setCountry((String) regProperties.getProperty(COUNTRY));
+		licenseInfo.setFirstName(regProperties.getProperty(FIRST_NAME));
+		licenseInfo.setLastName(regProperties.getProperty(LAST_NAME));
+		licenseInfo.setEmailAddress(regProperties.getProperty(EMAIL));
+		licenseInfo.setCountry(regProperties.getProperty(COUNTRY));
 		
-		licenseInfo.setCompany((String) regProperties.getProperty(COMPNANY));
-		licenseInfo.setJobTitle((String) regProperties.getProperty(JOB_TITLE));
-		licenseInfo.setGetEmail((String) regProperties.getProperty(GET_EMAIL));
+		licenseInfo.setCompany(regProperties.getProperty(COMPANY));
+		licenseInfo.setJobTitle(regProperties.getProperty(JOB_TITLE));
+		licenseInfo.setGetEmail(regProperties.getProperty(GET_EMAIL));
 		
-		licenseInfo.setAddress1((String) regProperties.getProperty(ADDRESS1));
-		licenseInfo.setAddress2((String) regProperties.getProperty(ADDRESS2));
-		licenseInfo.setCity((String) regProperties.getProperty(CITY));
-		licenseInfo.setState((String) regProperties.getProperty(STATE));
-		licenseInfo.setZipCode((String) regProperties.getProperty(ZIP));
-		licenseInfo.setPhoneNumber((String) regProperties.getProperty(PHONE));
+		licenseInfo.setAddress1(regProperties.getProperty(ADDRESS1));
+		licenseInfo.setAddress2(regProperties.getProperty(ADDRESS2));
+		licenseInfo.setCity(regProperties.getProperty(CITY));
+		licenseInfo.setState(regProperties.getProperty(STATE));
+		licenseInfo.setZipCode(regProperties.getProperty(ZIP));
+		licenseInfo.setPhoneNumber(regProperties.getProperty(PHONE));
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class FileRegistrationInfoManager implements RegistrationInfoManager {
 		// Optional fields are written only when present. An absent value does not clear the key,
 		// so it keeps whatever it held from an earlier load or save.
 		if(licenseInfo.getCompany() != null)
-			regProperties.setProperty(COMPNANY, licenseInfo.getCompany());
+			regProperties.setProperty(COMPANY, licenseInfo.getCompany());
 		
 		if(licenseInfo.getJobTitle() != null)
 			regProperties.setProperty(JOB_TITLE, licenseInfo.getJobTitle());

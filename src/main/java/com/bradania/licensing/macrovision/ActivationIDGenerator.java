@@ -53,25 +53,25 @@ public class ActivationIDGenerator implements IDGenerator {
 	private String getProductIdentifier(Product product) 
 	{//NAME=MMBv4.0;VERSION=4.0
 		String pid ="00";
-		String pStr="0";
-		String pStr2="0";
+		String productDigit="0";
+		String acdDigit="0";
 		
 		if(product==null || product.getName()==null)
 			return pid;
 		
 		if(product.getName().indexOf("MMB")!=-1)
-			pStr = "1";
+			productDigit = "1";
 		else if(product.getName().indexOf("MMS")!=-1)
-			pStr = "2";
+			productDigit = "2";
 		
 		if(product.getName().endsWith("ACD") ||product.getName().indexOf("ACD1")!=-1)
-			pStr2="1";
+			acdDigit="1";
 		else if(product.getName().indexOf("ACD2")!=-1)
-			pStr2="2";
+			acdDigit="2";
 		else if(product.getName().indexOf("ACD3")!=-1)
-			pStr2="3";
+			acdDigit="3";
 		
-		pid=pStr+pStr2;
+		pid=productDigit+acdDigit;
 		
 		if(product==null || product.getName()==null)
 			return pid;
@@ -116,8 +116,7 @@ public class ActivationIDGenerator implements IDGenerator {
 	}
 	private String getDescriptorIdentifier(AttributeSet attributeSet) 
 	{
-		String desID = "f";
-		return desID;
+		return "f";
 	}
 
 
@@ -151,9 +150,8 @@ public class ActivationIDGenerator implements IDGenerator {
 	 */
 	private String getID(String pid,String endWith)
 	{
-		Random r = null;
 		String id=pid;		
-		 r = new SecureRandom();
+		 Random r = new SecureRandom();
 		 
 		 // random hex digits in groups of four, separated by hyphens
 		 for(int i=3;i<26;i++){
