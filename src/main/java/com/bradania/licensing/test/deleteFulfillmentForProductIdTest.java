@@ -16,8 +16,8 @@ public class deleteFulfillmentForProductIdTest {
 			System.out.println("fulfillmentId=" + fulfillmentIdFromActID);
 			System.out.println("Trusted Storage Flag=" + activator.getTrustedStorageFlag("NAME=MMBv7.0;VERSION=7.0"));
 
-			int deleteFulfillmentForProductID = activator.deleteFulfillmentForProductID("NAME=MMBv7.0;VERSION=7.0");
-		System.out.println("errorCode=" + deleteFulfillmentForProductID);
+			int errorCode = activator.deleteFulfillmentForProductID("NAME=MMBv7.0;VERSION=7.0");
+		System.out.println("errorCode=" + errorCode);
 		}catch(Exception e){
 			// Any failure is printed and main still returns normally.
 			e.printStackTrace();

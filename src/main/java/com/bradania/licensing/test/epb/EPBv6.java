@@ -95,7 +95,7 @@ public class EPBv6 implements EPLicenseStateChangeListener {
 		
 		frame.addWindowListener(new WindowAdapter(){
 			// Exit disposes the frame, which also reaches here; both paths end with status 0.
-			public void windowClosed(WindowEvent arg0) {
+			public void windowClosed(WindowEvent e) {
 				System.exit(0);
 			}
 		});

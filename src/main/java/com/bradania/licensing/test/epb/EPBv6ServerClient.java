@@ -52,13 +52,13 @@ public class EPBv6ServerClient implements EPLicenseStateChangeListener, Applicat
 		
 		// return the served license before the application exits
 		frame.addWindowListener(new WindowAdapter(){
-			public void windowClosed(WindowEvent arg0) {		
+			public void windowClosed(WindowEvent e) {		
 				LicenseControllerFactory.getLicenseStateController().checkInServedLicense();
 				System.exit(0);
 			}
 			// Exiting here means EXIT_ON_CLOSE and windowClosed are never reached by the close
 			// button.
-			public void windowClosing(WindowEvent arg0) {
+			public void windowClosing(WindowEvent e) {
 				LicenseControllerFactory.getLicenseStateController().checkInServedLicense();
 				System.exit(0);
 			}			
