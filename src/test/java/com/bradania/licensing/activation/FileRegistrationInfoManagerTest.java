@@ -10,8 +10,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 28. The manager keeps the details in C:\RegistrationInfo.xml, which here is a file of that
- * name in the working directory.
+ * The registration manager keeps the details in C:\RegistrationInfo.xml, which here is a file of
+ * that name in the working directory.
  */
 public class FileRegistrationInfoManagerTest {
 	@Before

@@ -30,8 +30,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Online activation from the Licensing menu's Activate... (jobs 4, 5, 6 and 10), against the
- * stand-ins: the registration look-up holds nothing, and activation is refused.
+ * Online activation from the Licensing menu's Activate..., against the stand-ins: the
+ * registration look-up holds nothing, and activation is refused.
  */
 public class ActivationJobsTest {
 	private static final String REFUSED = "\nAn unknown error occurred (error code -1000).\nPlease contact us for help.\n";
@@ -46,7 +46,7 @@ public class ActivationJobsTest {
 		UnservedUi.cancelWizard();
 	}
 
-	/** Job 4: a purchased licence number through contact and address to the server's refusal. */
+	/** A purchased licence number through contact and address to the server's refusal. */
 	@Test
 	public void licenseNumberIsRefusedByTheServer() throws Exception {
 		activate(null);
@@ -62,7 +62,7 @@ public class ActivationJobsTest {
 		close("Error", "Close");
 	}
 
-	/** Job 5: a demo number (ending 0) is kept in the demo slot and refused the same way. */
+	/** A demo number (ending 0) is kept in the demo slot and refused the same way. */
 	@Test
 	public void demoNumberIsRefusedByTheServer() throws Exception {
 		activate("0");
@@ -83,9 +83,9 @@ public class ActivationJobsTest {
 	}
 
 	/**
-	 * Job 6, as far as it goes here: the stand-in never says that no activations remain, so the
-	 * test shows the PIN field as "Reset Activation" in ActiveFulfillmentInfoDialog would; the PIN
-	 * check is then refused and shown as an invalid PIN.
+	 * Resetting activations, as far as it goes here: the stand-in never says that no activations
+	 * remain, so the test shows the PIN field as "Reset Activation" in ActiveFulfillmentInfoDialog
+	 * would; the PIN check is then refused and shown as an invalid PIN.
 	 */
 	@Test
 	public void resetPinIsRefusedByTheServer() throws Exception {
@@ -108,7 +108,7 @@ public class ActivationJobsTest {
 		assertEquals("", pin.getText());
 	}
 
-	/** Job 10: the panel's "Forgot your License Number?" asks for the e-mail address; refused. */
+	/** The panel's "Forgot your License Number?" asks for the e-mail address; refused. */
 	@Test
 	public void forgottenNumberRequestIsRefused() throws Exception {
 		click(item("Activate..."));

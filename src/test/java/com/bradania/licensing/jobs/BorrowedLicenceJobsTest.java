@@ -67,10 +67,10 @@ public class BorrowedLicenceJobsTest {
 		Served.releaseExits();
 	}
 
-	// Job 18: first with the settings pointing where no server listens, then at the tracker, which
+	// Borrowing: first with the settings pointing where no server listens, then at the tracker, which
 	// does not let the user borrow.
 	@Test
-	public void a_job18_borrowRefused() throws Exception {
+	public void a_borrowRefused() throws Exception {
 		settings().setServerName(nowhere());
 		SwingUtilities.invokeLater(() -> LicenseControllerFactory.getBorrowableLicenseController().borrowLicense());
 		close(shown("Can Not Borrow", "The license server could not be reached, so no license was borrowed."));
@@ -79,10 +79,10 @@ public class BorrowedLicenceJobsTest {
 		close(shown("Can Not Borrow", "A license for EP Scheduling can not be borrowed."));
 	}
 
-	// Job 19: no server reached, so the settings are asked for; with the right server the tracker
+	// Returning: no server reached, so the settings are asked for; with the right server the tracker
 	// and trusted storage hold no borrowed licence; the user gives up.
 	@Test
-	public void b_job19_returnFindsNoBorrowedLicence() throws Exception {
+	public void b_returnFindsNoBorrowedLicence() throws Exception {
 		settings().setServerName(nowhere());
 		SwingUtilities.invokeLater(() -> LicenseControllerFactory.getBorrowableLicenseController().returnBorrowedLicense());
 		Dialog settings = shown("License Server Settings", "The license server could not be reached.");
@@ -98,10 +98,10 @@ public class BorrowedLicenceJobsTest {
 		assertEquals("[420]", EXITS.toString());
 	}
 
-	// Job 22: the heartbeat adapter given to the licence source; the refused checkout never hands it
+	// The heartbeat adapter given to the licence source; the refused checkout never hands it
 	// a Heartbeat, so its timer thread only sleeps in 30-second turns.
 	@Test
-	public void c_job22_heartbeatTimerIdles() throws Exception {
+	public void c_heartbeatTimerIdles() throws Exception {
 		License seat = new License(new FeatureSpecifier("EPSPrintSaveExport", "1.0"),
 				LicenseSource.createLicenseSource(settings().getServerString(), new gepproInfo(), new LicenseHeartbeat()));
 		try {
@@ -120,9 +120,9 @@ public class BorrowedLicenceJobsTest {
 		assertFalse(timer.isDaemon());
 	}
 
-	// Job 23: the served start's repair of a borrowed licence (trusted storage never asks for one).
+	// The served start's repair of a borrowed licence (trusted storage never asks for one).
 	@Test
-	public void d_job23_repairFailsAndExits() throws Exception {
+	public void d_repairFailsAndExits() throws Exception {
 		SwingUtilities.invokeLater(() -> LicenseControllerFactory.getBorrowableLicenseController().startRepairForBorrowedLicense());
 		close(shown("Repair Failed", "The borrowed license could not be repaired (error code 50011)."));
 		waitFor(() -> EXITS.size() == 2, "a second exit");

@@ -33,10 +33,10 @@ import org.junit.Test;
 import standin.server.StandInLicenseServer;
 
 /**
- * Jobs 13 and 14 in EPSv61. The Update Contact Information menu item is enabled only in a
- * licensed state, which the refusing stand-ins never give, so the update starts from the License
- * Details dialog's Update Contact Info button (what License Details shows when licensed), or from
- * the menu item's call.
+ * Updating contact details and where to buy, in EPSv61. The Update Contact Information menu item is
+ * enabled only in a licensed state, which the refusing stand-ins never give, so the update starts
+ * from the License Details dialog's Update Contact Info button (what License Details shows when
+ * licensed), or from the menu item's call.
  */
 public class ContactAndPurchaseJobsTest {
 	private static StandInLicenseServer server;

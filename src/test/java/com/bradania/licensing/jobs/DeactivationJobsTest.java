@@ -29,11 +29,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 7 and 8 in EPSv61 with a license number in its state file. The Deactivate menu item is
- * enabled only in a licensed state, which the refusing stand-ins never give, so online
- * deactivation starts from the License Details dialog (what License Details shows when licensed)
- * and its Deactivate License button, or from the menu item's call; deactivation by phone from the
- * wizard that DeactivationController opens when the server cannot be reached.
+ * Deactivation online and by phone in EPSv61 with a license number in its state file. The
+ * Deactivate menu item is enabled only in a licensed state, which the refusing stand-ins never
+ * give, so online deactivation starts from the License Details dialog (what License Details shows
+ * when licensed) and its Deactivate License button, or from the menu item's call; deactivation by
+ * phone from the wizard that DeactivationController opens when the server cannot be reached.
  */
 public class DeactivationJobsTest {
 	private static final String WIZARD = "License Deactivation Wizard";

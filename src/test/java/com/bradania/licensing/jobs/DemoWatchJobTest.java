@@ -12,9 +12,9 @@ import com.bradania.licensing.util.LicenseControllerFactory;
 import org.junit.Test;
 
 /**
- * Job 29 as far as it goes with trusted storage that never holds a demo: a demo number kept from
- * an earlier run finds no demo at start, which is told as an expired demo; the stored type never
- * becomes DEMO, so the 30-second watch does not start and a recheck has nothing to check.
+ * The demo watch as far as it goes with trusted storage that never holds a demo: a demo number kept
+ * from an earlier run finds no demo at start, which is told as an expired demo; the stored type
+ * never becomes DEMO, so the 30-second watch does not start and a recheck has nothing to check.
  */
 public class DemoWatchJobTest {
 	@Test

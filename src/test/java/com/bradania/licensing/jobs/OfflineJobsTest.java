@@ -22,8 +22,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * With the licensing server out of reach: activation by phone (job 9), the demo ID request
- * (job 24), and a demo number on a machine where a purchase was activated before (job 5).
+ * With the licensing server out of reach: activation by phone, the demo ID request, and a demo
+ * number on a machine where a purchase was activated before.
  */
 public class OfflineJobsTest {
 	@BeforeClass
@@ -37,7 +37,7 @@ public class OfflineJobsTest {
 		UnservedUi.cancelWizard();
 	}
 
-	/** Job 9: the phone request is shown; the phone response is refused by trusted storage. */
+	/** The phone request is shown; the phone response is refused by trusted storage. */
 	@Test
 	public void phoneResponseIsRefused() throws Exception {
 		activate("f");
@@ -53,7 +53,7 @@ public class OfflineJobsTest {
 		close("Invalid Phone Response", "Close");
 	}
 
-	/** Job 5: no demo after a purchase was activated on this machine. */
+	/** No demo after a purchase was activated on this machine. */
 	@Test
 	public void demoAfterPurchaseIsRefused() throws Exception {
 		activate("0");
@@ -62,7 +62,7 @@ public class OfflineJobsTest {
 		close("No Demo Available", "Close");
 	}
 
-	/** Job 24's mistake: asking for a demo ID with no server to ask. */
+	/** A mistake: asking for a demo ID with no server to ask. */
 	@Test
 	public void demoIdRequestFindsNoServer() throws Exception {
 		ClientLicenseException e = assertThrows(ClientLicenseException.class,

@@ -25,9 +25,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 11 and 12 in EPSv61 with a license number in its state file. Repair has no menu item: the
- * start-up check calls RepairController.repair() when a licensed checkout fails, which the
- * refusing trusted storage never gives, so online repair starts from that call; repair by phone
+ * Repair online and by phone in EPSv61 with a license number in its state file. Repair has no menu
+ * item: the start-up check calls RepairController.repair() when a licensed checkout fails, which
+ * the refusing trusted storage never gives, so online repair starts from that call; repair by phone
  * from the wizard that RepairController opens, with the request the trusted storage gives it.
  */
 public class RepairJobsTest {

@@ -58,17 +58,17 @@ public class ServedStartJobsTest {
 		Served.releaseExits();
 	}
 
-	// Job 15: nothing in trusted storage, the tracker says the user is not registered.
+	// Nothing in trusted storage, the tracker says the user is not registered.
 	@Test
-	public void a_job15_startAsksToRegister() throws Exception {
+	public void a_startAsksToRegister() throws Exception {
 		dialog(REGISTRATION);
 		assertEquals("[false, false, false]", "[" + item(frame, "Licensing", "Borrow").isEnabled() + ", "
 				+ item(frame, "Licensing", "Return").isEnabled() + ", " + item(frame, "File", "Save").isEnabled() + "]");
 	}
 
-	// Job 16: the tracker refuses the new user; the check runs again and asks again.
+	// The tracker refuses the new user; the check runs again and asks again.
 	@Test
-	public void b_job16_registrationRefusedAsksAgain() throws Exception {
+	public void b_registrationRefusedAsksAgain() throws Exception {
 		Dialog form = dialog(REGISTRATION);
 		List<JTextField> f = all(form, JTextField.class);
 		type(f.get(0), "Ann Lee");
@@ -82,18 +82,18 @@ public class ServedStartJobsTest {
 		assertNotSame(form, dialog(REGISTRATION));
 	}
 
-	// Job 21: cancelling the registration asks the host to exit; MMBv70ServedClient exits 311.
+	// Cancelling the registration asks the host to exit; MMBv70ServedClient exits 311.
 	@Test
-	public void c_job21_cancelledRegistrationExits() throws Exception {
+	public void c_cancelledRegistrationExits() throws Exception {
 		click(REGISTRATION, "Cancel");
 		click("Cancel Registration", "Yes");
 		waitFor(() -> EXITS.contains(311), "exit 311");
 		assertEquals("[DID_NOT_REGISTER]", REASONS.toString());
 	}
 
-	// Job 20: File > Exit checks the seat in (the flexlm stand-in refuses; that is swallowed), exits 1.
+	// File > Exit checks the seat in (the flexlm stand-in refuses; that is swallowed), exits 1.
 	@Test
-	public void d_job20_exitChecksInAndExits() throws Exception {
+	public void d_exitChecksInAndExits() throws Exception {
 		// What the refused seat checkout leaves: the licence is stored before checkout(1).
 		LicensePropertyManager.getInstance().setServedLicense(new License(new FeatureSpecifier("MMBPrintSaveExportv7", "7"),
 				LicenseSource.createLicenseSource(LicensePropertyManager.getInstance().getClientServerProperties().getServerString(),

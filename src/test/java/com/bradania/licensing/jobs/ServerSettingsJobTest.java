@@ -26,7 +26,7 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 /**
- * Job 17: EPBv6ServerClient started with no licence server settings yet asks for them; Retry saves
+ * EPBv6ServerClient started with no licence server settings yet asks for them; Retry saves
  * them and checks again, which now reaches the tracker stand-in (it asks the user to register).
  */
 public class ServerSettingsJobTest {

@@ -30,8 +30,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The start-up check, License Details and the Licensing menu (jobs 1 to 3), and the public calls
- * that nothing in the program reaches (jobs 24 and 25), against the stand-ins.
+ * The start-up check, License Details and the Licensing menu, and the public calls that nothing
+ * in the program reaches, against the stand-ins.
  */
 public class StateJobsTest {
 	private static String macStart;
@@ -57,21 +57,21 @@ public class StateJobsTest {
 		waitFor(() -> item("Activate...").isEnabled(), "Activate enabled");
 	}
 
-	/** Job 1's mistake: the Mac argument here finds no configuration, and the start stops. */
+	/** A start's mistake: the Mac argument here finds no configuration, and the start stops. */
 	@Test
 	public void macStartFindsNoConfiguration() {
 		assertEquals("Cannot read the licensing configuration "
 				+ "/Library/Application Support/EP/EPL/EPS/EPSv61/EPSLicenseConfig.properties", macStart);
 	}
 
-	/** Job 3: all items off until the first type is told, here by the cancelled wizard. */
+	/** All items off until the first type is told, here by the cancelled wizard. */
 	@Test
 	public void menuFollowsTheType() throws Exception {
 		assertEquals("[false, false, false, false, false]", menuAtStart);
 		assertEquals("[true, true, false, false, true]", enabled());
 	}
 
-	/** Job 2: License Details in the unlicensed state shows the unlicensed dialog. */
+	/** License Details in the unlicensed state shows the unlicensed dialog. */
 	@Test
 	public void licenseDetailsShowTheUnlicensedState() throws Exception {
 		click(item("License Details..."));
@@ -79,7 +79,7 @@ public class StateJobsTest {
 		close("Product Not Licensed", "Close");
 	}
 
-	/** Job 24: the demo ID request is refused by the server. */
+	/** The demo ID request is refused by the server. */
 	@Test
 	public void demoIdRequestIsRefused() throws Exception {
 		ServerLicenseException e = assertThrows(ServerLicenseException.class,
@@ -87,7 +87,7 @@ public class StateJobsTest {
 		assertEquals(ErrorCode.INVALID_ACTIVATION_ID, e.getErrorCode());
 	}
 
-	/** Job 25: UpgradeController opens the activation wizard, and its activation is refused. */
+	/** UpgradeController opens the activation wizard, and its activation is refused. */
 	@Test
 	public void upgradeActivationIsRefused() throws Exception {
 		UpgradeController upgrade = LicenseControllerFactory.getUpgradeController();

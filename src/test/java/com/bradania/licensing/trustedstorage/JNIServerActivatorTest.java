@@ -8,7 +8,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * Job 27: the server-side trusted storage's records, with the stand-in loaded from
+ * The server-side trusted storage's records, with the stand-in loaded from
  * java.library.path, which holds none.
  */
 public class JNIServerActivatorTest {
